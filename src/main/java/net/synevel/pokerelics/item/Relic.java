@@ -527,6 +527,11 @@ public class Relic extends PRItem {
 		return Math.round(XP_FOR_LEVEL[Math.min(Math.max(level, 0), MAX_LEVEL)] * rarityXpScale(stack));
 	}
 
+	/** Sets the relic's XP to the threshold of {@code level}. */
+	public static void setLevel(ItemStack stack, int level) {
+		setDouble(stack, XP_KEY, xpForLevel(stack, level));
+	}
+
 	/** This relic's current XP, read directly from the stack. */
 	public static double relicXp(ItemStack stack) {
 		return getDouble(stack, XP_KEY);

@@ -1,0 +1,43 @@
+// Stand-in for Mojang's Brigadier: a double argument with bounds.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class DoubleArgumentType implements ArgumentType<Double> {
+	private final double minimum;
+	private final double maximum;
+
+	private DoubleArgumentType(double minimum, double maximum) {
+		this.minimum = minimum;
+		this.maximum = maximum;
+	}
+
+	public static DoubleArgumentType doubleArg(double min) {
+		return doubleArg(min, Double.MAX_VALUE);
+	}
+
+	public static DoubleArgumentType doubleArg(double min, double max) {
+		return new DoubleArgumentType(min, max);
+	}
+
+	public static double getDouble(CommandContext<?> context, String name) {
+		return context.getArgument(name, Double.class);
+	}
+
+	@Override
+	public Double parse(StringReader reader) throws CommandSyntaxException {
+		int start = reader.getCursor();
+		double value = reader.readDouble();
+		if (value < minimum || value > maximum) {
+			reader.setCursor(start);
+			throw new CommandSyntaxException("Double must not be " + (value < minimum ? "less than " + format(minimum) : "more than " + format(maximum)) + ", found " + format(value));
+		}
+		return value;
+	}
+
+	private static String format(double value) {
+		return value == Math.rint(value) && Math.abs(value) < 1e15 ? Long.toString((long) value) : Double.toString(value);
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's LocalPlayer: the player this client controls.
+package net.minecraft.client.player;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.level.GameType;
+
+public class LocalPlayer extends AbstractClientPlayer {
+	public LocalPlayer(ClientLevel level, GameProfile profile) {
+		super(level, profile);
+	}
+
+	public void setGameMode(GameType type) {
+		gameType = type;
+		getAbilities().instabuild = type == GameType.CREATIVE;
+	}
+}

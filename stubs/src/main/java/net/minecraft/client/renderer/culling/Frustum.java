@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's Frustum: culls camera-relative boxes against a joml view frustum.
+package net.minecraft.client.renderer.culling;
+
+import net.minecraft.world.phys.AABB;
+
+import org.joml.FrustumIntersection;
+import org.joml.Matrix4f;
+
+public class Frustum {
+	private final FrustumIntersection intersection;
+	private double camX;
+	private double camY;
+	private double camZ;
+
+	public Frustum(Matrix4f frustum, Matrix4f projection) {
+		this.intersection = new FrustumIntersection(projection.mul(frustum, new Matrix4f()));
+	}
+
+	public void prepare(double camX, double camY, double camZ) {
+		this.camX = camX;
+		this.camY = camY;
+		this.camZ = camZ;
+	}
+
+	public boolean isVisible(AABB aabb) {
+		return intersection.testAab((float) (aabb.minX - camX), (float) (aabb.minY - camY), (float) (aabb.minZ - camZ),
+			(float) (aabb.maxX - camX), (float) (aabb.maxY - camY), (float) (aabb.maxZ - camZ));
+	}
+}

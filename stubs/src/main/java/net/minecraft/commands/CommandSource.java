@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's CommandSource: where command output goes.
+package net.minecraft.commands;
+
+import net.minecraft.network.chat.Component;
+
+public interface CommandSource {
+	void sendSystemMessage(Component message);
+
+	boolean acceptsSuccess();
+
+	boolean acceptsFailure();
+
+	boolean shouldInformAdmins();
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's Connection: can only be dropped, recording why.
+package net.minecraft.network;
+
+import net.minecraft.network.chat.Component;
+
+public class Connection {
+	private Component disconnectReason;
+
+	public void disconnect(Component reason) {
+		disconnectReason = reason;
+	}
+
+	public Component getDisconnectedReason() {
+		return disconnectReason;
+	}
+}

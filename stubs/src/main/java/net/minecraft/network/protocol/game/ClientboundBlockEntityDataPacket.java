@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's ClientboundBlockEntityDataPacket: a block entity's update tag for clients.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+public record ClientboundBlockEntityDataPacket(BlockPos getPos, CompoundTag getTag) implements Packet<ClientGamePacketListener> {
+	public static ClientboundBlockEntityDataPacket create(BlockEntity be) {
+		return new ClientboundBlockEntityDataPacket(be.getBlockPos(), be.getUpdateTag(be.getLevel().registryAccess()));
+	}
+}

@@ -1,0 +1,64 @@
+// Stand-in for Minecraft's ServerLevel: the server's world, with the particles it sent.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.storage.LevelData;
+
+public class ServerLevel extends Level implements WorldGenLevel {
+	private final MinecraftServer server;
+	private final ServerChunkCache chunkSource = new ServerChunkCache();
+	private final StructureManager structureManager = new StructureManager();
+	/** Stand-in record of the particles sent to clients, in order. */
+	public final List<SentParticles> particles = new ArrayList<>();
+
+	public record SentParticles(ParticleOptions type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+	}
+
+	public ServerLevel(MinecraftServer server, LevelData levelData) {
+		super(levelData, server.registryAccess(), false);
+		this.server = server;
+	}
+
+	@Override
+	public MinecraftServer getServer() {
+		return server;
+	}
+
+	@Override
+	public ServerLevel getLevel() {
+		return this;
+	}
+
+	public List<ServerPlayer> players() {
+		List<ServerPlayer> out = new ArrayList<>();
+		for (Entity e : getAllEntities())
+			if (e instanceof ServerPlayer p)
+				out.add(p);
+		return out;
+	}
+
+	public ServerChunkCache getChunkSource() {
+		return chunkSource;
+	}
+
+	public StructureManager structureManager() {
+		return structureManager;
+	}
+
+	public void setDayTime(long time) {
+		getLevelData().setDayTime(time);
+	}
+
+	public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+		particles.add(new SentParticles(type, x, y, z, count, dx, dy, dz, speed));
+		return players().size();
+	}
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's TagKey: a named set of registry entries, filled from data/*/tags.
+package net.minecraft.tags;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+	/** Loaded tag contents by tag key, filled by the host when data loads. */
+	public static final Map<TagKey<?>, Set<Object>> CONTENTS = new HashMap<>();
+
+	public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+		return new TagKey<>(registry, location);
+	}
+
+	public boolean contains(T value) {
+		return CONTENTS.getOrDefault(this, new HashSet<>()).contains(value);
+	}
+}

@@ -1,0 +1,46 @@
+// Stand-in for Minecraft's Blocks: the vanilla blocks the mod names.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+
+public final class Blocks {
+	public static final Block AIR = register("air", new Block(BlockBehaviour.Properties.of().noCollission().replaceable()));
+	public static final Block STONE = register("stone", new Block(BlockBehaviour.Properties.of()));
+	public static final Block TARGET = register("target", new Block(BlockBehaviour.Properties.of()));
+	public static final Block IRON_BARS = register("iron_bars", new Block(BlockBehaviour.Properties.of()));
+	public static final Block SPORE_BLOSSOM = register("spore_blossom", new Block(BlockBehaviour.Properties.of().noCollission()));
+	public static final Block SEA_LANTERN = register("sea_lantern", new Block(BlockBehaviour.Properties.of()));
+	public static final Block REDSTONE_BLOCK = register("redstone_block", new Block(BlockBehaviour.Properties.of()) {
+		@Override
+		protected int getSignal(BlockState state, LevelAccessor level, BlockPos pos, Direction direction) {
+			return 15;
+		}
+	});
+	public static final Block SMOOTH_QUARTZ = register("smooth_quartz", new Block(BlockBehaviour.Properties.of()));
+	public static final Block PRISMARINE = register("prismarine", new Block(BlockBehaviour.Properties.of()));
+	public static final Block PRISMARINE_BRICKS = register("prismarine_bricks", new Block(BlockBehaviour.Properties.of()));
+	public static final Block PRISMARINE_BRICK_STAIRS = stairs("prismarine_brick_stairs", PRISMARINE_BRICKS);
+	public static final Block NETHER_BRICKS = register("nether_bricks", new Block(BlockBehaviour.Properties.of()));
+	public static final Block RED_NETHER_BRICKS = register("red_nether_bricks", new Block(BlockBehaviour.Properties.of()));
+	public static final Block RED_NETHER_BRICK_STAIRS = stairs("red_nether_brick_stairs", RED_NETHER_BRICKS);
+	public static final Block MOSSY_COBBLESTONE = register("mossy_cobblestone", new Block(BlockBehaviour.Properties.of()));
+	public static final Block MOSSY_STONE_BRICKS = register("mossy_stone_bricks", new Block(BlockBehaviour.Properties.of()));
+	public static final Block MOSSY_STONE_BRICK_STAIRS = stairs("mossy_stone_brick_stairs", MOSSY_STONE_BRICKS);
+
+	private Blocks() {
+	}
+
+	private static Block stairs(String id, Block base) {
+		return register(id, new StairBlock(base.defaultBlockState(), BlockBehaviour.Properties.of()));
+	}
+
+	private static Block register(String id, Block block) {
+		return BuiltInRegistries.BLOCK.register(ResourceLocation.withDefaultNamespace(id), block);
+	}
+}
