@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's NonNullList: a fixed or growable list without nulls.
 package net.minecraft.core;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 public class NonNullList<E> extends java.util.AbstractList<E> {
 	private final List<E> list;

@@ -1,12 +1,10 @@
 // Stand-in for Minecraft's RegistryAccess: the registries a world sees, built-in and data-driven.
 package net.minecraft.core;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public class RegistryAccess implements HolderLookup.Provider {
 	private final Map<ResourceLocation, Registry<?>> data = new HashMap<>();

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's BlockFamily: a base block and its shaped variants.
 package net.minecraft.data;
 
-import java.util.EnumMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.world.level.block.Block;
 

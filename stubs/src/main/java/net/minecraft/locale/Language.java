@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Language: en_us translations read from every assets/*/lang/en_us.json on the classpath.
 package net.minecraft.locale;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.server.packs.resources.ResourceManager;
 

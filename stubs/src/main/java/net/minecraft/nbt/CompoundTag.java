@@ -2,10 +2,7 @@
 package net.minecraft.nbt;
 
 import java.io.Serializable;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 
 public class CompoundTag implements Tag {
 	private final Map<String, Serializable> tags = new LinkedHashMap<>();

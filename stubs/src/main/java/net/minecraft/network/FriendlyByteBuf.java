@@ -1,12 +1,7 @@
 // Stand-in for Minecraft's FriendlyByteBuf: game types written to and read from a netty buffer.
 package net.minecraft.network;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 
 import io.netty.buffer.ByteBuf;

@@ -1,13 +1,11 @@
 // Stand-in for Minecraft's MinecraftServer: the one world, its players, commands and advancements.
 package net.minecraft.server;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import com.mojang.authlib.GameProfile;
 
-import net.minecraft.commands.CommandSource;
-import net.minecraft.commands.Commands;
+import net.minecraft.commands.*;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;

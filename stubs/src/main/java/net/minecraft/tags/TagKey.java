@@ -1,14 +1,10 @@
 // Stand-in for Minecraft's TagKey: a named set of registry entries, filled from data/*/tags.
 package net.minecraft.tags;
 
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
 	/** Loaded tag contents by tag key, filled by the host when data loads. */

@@ -3,8 +3,7 @@ package net.minecraft.util;
 
 import java.io.Reader;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 
 public final class GsonHelper {
 	private GsonHelper() {

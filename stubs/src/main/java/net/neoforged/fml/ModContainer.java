@@ -1,11 +1,9 @@
 // Stand-in for FML's ModContainer: a loaded mod and the configs it registered.
 package net.neoforged.fml;
 
-import java.util.EnumMap;
-import java.util.Map;
+import java.util.*;
 
-import net.neoforged.fml.config.IConfigSpec;
-import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.config.*;
 
 public class ModContainer {
 	private final String modId;

@@ -1,12 +1,10 @@
 // Stand-in for Minecraft's GuiGraphics: GUI drawing into a buffer source (which counts the vertices per RenderType).
 package net.minecraft.client.gui;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.blaze3d.vertex.*;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.*;
 
 public class GuiGraphics {
 	private final MultiBufferSource.BufferSource bufferSource;

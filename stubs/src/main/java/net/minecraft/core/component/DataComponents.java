@@ -1,14 +1,11 @@
 // Stand-in for Minecraft's DataComponents: the item data components the mod reads and writes.
 package net.minecraft.core.component;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.Rarity;
-import net.minecraft.world.item.component.CustomData;
-import net.minecraft.world.item.component.ItemAttributeModifiers;
-import net.minecraft.world.item.component.ItemContainerContents;
+import net.minecraft.world.item.component.*;
 
 public final class DataComponents {
 	public static final Map<String, DataComponentType<?>> BY_NAME = new HashMap<>();

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's EntityDataSerializers: the synced value types the mod uses.
 package net.minecraft.network.syncher;
 
-import java.util.Optional;
-import java.util.UUID;
+import java.util.*;
 
 public final class EntityDataSerializers {
 	public static final EntityDataSerializer<Integer> INT = new EntityDataSerializer<>() {

@@ -1,11 +1,7 @@
 // Stand-in for Minecraft's PlayerList: the players on the server and who is an operator.
 package net.minecraft.server.players;
 
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 
 import net.minecraft.server.level.ServerPlayer;
 

@@ -1,24 +1,15 @@
 // Stand-in for Minecraft's LivingEntity: health, effects, damage with NeoForge's events, item use and hands.
 package net.minecraft.world.entity;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.ArrayList;
+import java.util.*;
 
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
-import net.minecraft.world.entity.ai.attributes.AttributeMap;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.effect.*;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -26,12 +17,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.damagesource.DamageContainer;
-import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
-import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
-import net.neoforged.neoforge.event.entity.living.LivingFallEvent;
-import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
-import net.neoforged.neoforge.event.entity.living.LivingKnockBackEvent;
-import net.neoforged.neoforge.event.entity.living.MobEffectEvent;
+import net.neoforged.neoforge.event.entity.living.*;
 
 public abstract class LivingEntity extends Entity {
 	private final AttributeMap attributes;
@@ -42,6 +28,7 @@ public abstract class LivingEntity extends Entity {
 	public boolean hurtMarked;
 	public float yBodyRot, yHeadRot;
 	private LivingEntity lastHurtByMob, lastHurtMob;
+	private DamageSource lastDamageSource;
 	private int lastHurtByMobTimestamp;
 	protected ItemStack useItem = ItemStack.EMPTY;
 	protected int useItemRemaining;
@@ -152,6 +139,7 @@ public abstract class LivingEntity extends Entity {
 			Vec3 from = source.getDirectEntity().position();
 			knockback(0.4F, from.x - getX(), from.z - getZ());
 		}
+		lastDamageSource = source;
 		setHealth(getHealth() - amount);
 		if (isDeadOrDying())
 			die(source);
@@ -213,6 +201,10 @@ public abstract class LivingEntity extends Entity {
 
 	protected SoundEvent getDeathSound() {
 		return null;
+	}
+
+	public DamageSource getLastDamageSource() {
+		return lastDamageSource;
 	}
 
 	public LivingEntity getLastHurtByMob() {
@@ -368,7 +360,7 @@ public abstract class LivingEntity extends Entity {
 	protected void travel() {
 		Vec3 m = getDeltaMovement();
 		if (!isNoGravity())
-			m = m.add(0, -0.08, 0);
+			setDeltaMovement(m = m.add(0, -0.08, 0));
 		move(m);
 		Vec3 after = getDeltaMovement();
 		setDeltaMovement(after.x * 0.91, after.y * 0.98, after.z * 0.91);

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's InventoryMenu: the player's own inventory screen (main slots and hotbar).
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.ItemStack;
 
 public class InventoryMenu extends AbstractContainerMenu {

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's GameRules: registered rule keys and a world's values of them.
 package net.minecraft.world.level;
 
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Supplier;
 
 import net.minecraft.server.MinecraftServer;

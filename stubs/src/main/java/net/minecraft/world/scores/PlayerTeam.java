@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's PlayerTeam: a named team with a colour and members.
 package net.minecraft.world.scores;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.*;
 
 import net.minecraft.ChatFormatting;
 

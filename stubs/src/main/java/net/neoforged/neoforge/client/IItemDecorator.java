@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's IItemDecorator: draws extra decoration over an item stack in a GUI.
 package net.neoforged.neoforge.client;
 
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.*;
 import net.minecraft.world.item.ItemStack;
 
 public interface IItemDecorator {

@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's ModConfigSpec: config values with defaults, set in memory.
 package net.neoforged.neoforge.common;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.neoforged.fml.config.IConfigSpec;
 

@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's ComponentItemHandler: item slots kept in a container data component of a stack.
 package net.neoforged.neoforge.items;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.world.item.ItemStack;

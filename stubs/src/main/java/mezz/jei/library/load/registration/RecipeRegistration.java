@@ -1,10 +1,7 @@
 // Stand-in for JEI's RecipeRegistration: records the ingredient info pages plugins add.
 package mezz.jei.library.load.registration;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import mezz.jei.api.registration.IRecipeRegistration;
 

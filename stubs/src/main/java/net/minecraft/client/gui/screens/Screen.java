@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Screen: a GUI screen with its widgets; the modifier keys are stand-in state a caller sets.
 package net.minecraft.client.gui.screens;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;

@@ -1,13 +1,10 @@
 // Stand-in for Minecraft's ModelPart: a tree of posed parts with cubes, rendered as 4 vertices per cube face.
 package net.minecraft.client.model.geom;
 
-import java.util.List;
-import java.util.Map;
-import java.util.NoSuchElementException;
+import java.util.*;
 import java.util.stream.Stream;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.blaze3d.vertex.*;
 
 import org.joml.Quaternionf;
 

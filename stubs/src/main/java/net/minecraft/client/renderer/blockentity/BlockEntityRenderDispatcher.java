@@ -1,14 +1,12 @@
 // Stand-in for Minecraft's BlockEntityRenderDispatcher: creates and keeps the renderers registered for block entity types.
 package net.minecraft.client.renderer.blockentity;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import javax.annotation.Nullable;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.entity.*;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 
 public class BlockEntityRenderDispatcher {

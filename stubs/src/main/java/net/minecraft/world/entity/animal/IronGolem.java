@@ -3,9 +3,7 @@ package net.minecraft.world.entity.animal;
 
 import java.util.UUID;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.NeutralMob;
-import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
 public class IronGolem extends PathfinderMob implements NeutralMob {

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Villager: keeps gossip about players.
 package net.minecraft.world.entity.npc;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.gossip.GossipContainer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's ItemContainerContents: the immutable stacks an item carries.
 package net.minecraft.world.item.component;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.ListTag;

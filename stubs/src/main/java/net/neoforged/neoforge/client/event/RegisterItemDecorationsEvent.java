@@ -1,10 +1,7 @@
 // Stand-in for NeoForge's RegisterItemDecorationsEvent: the item decorators registered per item, kept in a static stand-in registry.
 package net.neoforged.neoforge.client.event;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;

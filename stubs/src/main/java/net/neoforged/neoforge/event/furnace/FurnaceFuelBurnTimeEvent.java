@@ -2,8 +2,7 @@
 package net.neoforged.neoforge.event.furnace;
 
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.bus.api.*;
 
 public class FurnaceFuelBurnTimeEvent extends Event implements ICancellableEvent {
 	private final ItemStack itemStack;

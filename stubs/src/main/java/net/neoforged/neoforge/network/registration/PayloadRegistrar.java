@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's PayloadRegistrar: the payload types a mod can send, with codec and handler.
 package net.neoforged.neoforge.network.registration;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;

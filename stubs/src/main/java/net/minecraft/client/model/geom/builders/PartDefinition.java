@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's PartDefinition: an unbaked part with its cubes, pose and named children.
 package net.minecraft.client.model.geom.builders;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
-import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.*;
 
 public class PartDefinition {
 	private final CubeListBuilder cubes;

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's AttributeMap: an entity's attribute instances, seeded from its type's supplier.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.core.Holder;
 

@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's GossipContainer: gossip values per player and type.
 package net.minecraft.world.entity.ai.gossip;
 
-import java.util.EnumMap;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 import java.util.function.Predicate;
 
 public class GossipContainer {

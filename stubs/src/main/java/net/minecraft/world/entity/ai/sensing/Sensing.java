@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Sensing: line-of-sight checks for a mob.
 package net.minecraft.world.entity.ai.sensing;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 
 public class Sensing {
 	private final Mob mob;

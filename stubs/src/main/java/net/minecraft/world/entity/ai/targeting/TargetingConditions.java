@@ -3,8 +3,7 @@ package net.minecraft.world.entity.ai.targeting;
 
 import java.util.function.Predicate;
 
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 
 public class TargetingConditions {
 	private final boolean combat;

@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's RegisterClientExtensionsEvent: the client extensions per item, kept in a static stand-in registry.
 package net.neoforged.neoforge.client.extensions.common;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.world.item.Item;
 import net.neoforged.bus.api.Event;
