@@ -46,6 +46,8 @@ import net.synevel.pokerelics.registry.PRMenus;
 import net.synevel.pokerelics.registry.PRMobEffects;
 import net.synevel.pokerelics.registry.PRParticleTypes;
 import net.synevel.pokerelics.registry.PRelics;
+import net.synevel.pokerelics.world.inventory.BackSlot;
+import net.synevel.pokerelics.world.inventory.BackSlotContainer;
 
 /** What the client draws, counted by the stand-in's buffers, and the client's own rules. */
 class ClientTest extends HostTest {
@@ -79,6 +81,7 @@ class ClientTest extends HostTest {
 		assertEquals(1, ItemProperties.getProperty(spoon, PokerelicsMod.id("active")).call(spoon, null, null, 0));
 		assertNotNull(RegisterParticleProvidersEvent.provider(PRParticleTypes.FEATHER.get()));
 		assertNotNull(RegisterMenuScreensEvent.screen(PRMenus.STARTER_RELIC_GUI.get()));
+		assertSame(PRConfig.CLIENT_SPEC, host.container.getConfig(net.neoforged.fml.config.ModConfig.Type.CLIENT));
 		for (String geo : List.of("bulb_of_absorption", "regal_amulet", "lucky_egg", "sinister_glove", "vigor_candle", "multiquiver",
 				"shell_sprayer", "bulb_display", "candle_display", "glove_display", "sprayer_display"))
 			assertNotNull(PRGeoModels.get(PokerelicsMod.id("geo/" + geo + ".geo.json")), geo);
@@ -202,6 +205,23 @@ class ClientTest extends HostTest {
 			Screen.shiftDown = false;
 			host.player.closeContainer();
 		}
+	}
+
+	@Test
+	void theBackSlotTakesOneRelicAndPlayerVariablesAreSyncedAndSaved() {
+		var dev = host.player;
+		BackSlot slot = new BackSlot(new BackSlotContainer(dev), 0, 77, 44, dev);
+		assertFalse(slot.mayPlace(new ItemStack(Items.LEATHER)));
+		ItemStack eggs = new ItemStack(PRelics.LUCKY_EGG.get(), 3);
+		slot.safeInsert(eggs);
+		assertEquals(2, eggs.getCount());
+		host.tick(1);
+		assertEquals(1, vars(mc.player).backSlot.getCount(), "sent to the client on the next tick");
+
+		var copy = player("Copy");
+		copy.load(dev.saveWithoutId(new net.minecraft.nbt.CompoundTag()));
+		assertTrue(vars(copy).backSlot.is(PRelics.LUCKY_EGG.get()));
+		slot.set(ItemStack.EMPTY);
 	}
 
 	@Test

@@ -319,6 +319,11 @@ class RelicBehaviourTest extends HostTest {
 		assertTrue(p.onGround());
 		assertEquals(health, p.getHealth(), "no fall damage in the window");
 		assertTrue(done(p, "pokerelics:home_sweet_home"));
+
+		p.setFallFlying(true);
+		p.setDeltaMovement(1, 0, 0);
+		p.tick();
+		assertEquals(0.91 * 0.9967, p.getDeltaMovement().x, 1e-6, "gliding under Wind Glide slows down");
 	}
 
 	@Test

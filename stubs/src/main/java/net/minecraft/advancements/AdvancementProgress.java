@@ -23,7 +23,4 @@ public class AdvancementProgress {
 		return advancement.criteria().stream().filter(c -> !obtained.contains(c)).toList();
 	}
 
-	public List<String> getCompletedCriteria() {
-		return List.copyOf(obtained);
-	}
 }

@@ -59,11 +59,6 @@ public class CommandSourceStack {
 		return server;
 	}
 
-	public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
-		if (entity instanceof ServerPlayer player)
-			return player;
-		throw new CommandSyntaxException("A player is required to run this command here");
-	}
 
 	public void sendSuccess(Supplier<Component> message, boolean allowLogging) {
 		if (source.acceptsSuccess())

@@ -10,7 +10,4 @@ public class Connection {
 		disconnectReason = reason;
 	}
 
-	public Component getDisconnectedReason() {
-		return disconnectReason;
-	}
 }

@@ -29,7 +29,4 @@ public class ServerAdvancementManager {
 		return advancements.get(id);
 	}
 
-	public Collection<AdvancementHolder> getAllAdvancements() {
-		return advancements.values();
-	}
 }

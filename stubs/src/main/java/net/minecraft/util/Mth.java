@@ -40,8 +40,4 @@ public final class Mth {
 		return a + t * (b - a);
 	}
 
-	public static float wrapDegrees(float deg) {
-		float d = deg % 360;
-		return d >= 180 ? d - 360 : d < -180 ? d + 360 : d;
-	}
 }

@@ -23,6 +23,4 @@ public class MultiPlayerGameMode {
 			player.containerMenu.clickMenuButton(player, buttonId);
 	}
 
-	public void handleInventoryMouseClick(int containerId, int slotId, int button, ClickType type, Player player) {
-	}
 }

@@ -20,9 +20,6 @@ public class ServerPlayerGameMode {
 		this.player = player;
 	}
 
-	public GameType getGameModeForPlayer() {
-		return gameMode;
-	}
 
 	void setGameModeForPlayer(GameType type) {
 		gameMode = type;

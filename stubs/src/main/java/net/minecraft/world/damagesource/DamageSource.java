@@ -35,9 +35,6 @@ public class DamageSource {
 		return type.value();
 	}
 
-	public Holder<DamageType> typeHolder() {
-		return type;
-	}
 
 	public boolean is(ResourceKey<DamageType> key) {
 		return type instanceof Holder.Reference<DamageType> ref && ref.key().equals(key);

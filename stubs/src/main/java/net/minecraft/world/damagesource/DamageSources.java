@@ -18,9 +18,6 @@ public class DamageSources {
 		return new DamageSource(registries.<DamageType>registryOrThrow(Registries.DAMAGE_TYPE).getHolderOrThrow(key), direct, causing);
 	}
 
-	public DamageSource generic() {
-		return source(DamageTypes.GENERIC, null, null);
-	}
 
 	public DamageSource fall() {
 		return source(DamageTypes.FALL, null, null);

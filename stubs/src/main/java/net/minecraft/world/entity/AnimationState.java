@@ -38,7 +38,4 @@ public class AnimationState {
 		}
 	}
 
-	public long getAccumulatedTime() {
-		return accumulatedTime;
-	}
 }

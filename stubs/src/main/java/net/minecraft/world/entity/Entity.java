@@ -34,7 +34,7 @@ public abstract class Entity extends AttachmentHolder {
 	private float yRot, xRot;
 	public float fallDistance;
 	public boolean hasImpulse, horizontalCollision;
-	private boolean onGround, noGravity, glowing, removed, shiftKeyDown, invulnerable;
+	private boolean onGround, noGravity, glowing, removed, shiftKeyDown;
 	public int tickCount;
 	private CompoundTag persistentData;
 
@@ -73,17 +73,11 @@ public abstract class Entity extends AttachmentHolder {
 		return uuid;
 	}
 
-	public void setUUID(UUID uuid) {
-		this.uuid = uuid;
-	}
 
 	public RandomSource getRandom() {
 		return random;
 	}
 
-	public SynchedEntityData getEntityData() {
-		return entityData;
-	}
 
 	// ─── Position and motion ────────────────────────────────────────────────
 
@@ -226,9 +220,6 @@ public abstract class Entity extends AttachmentHolder {
 		return onGround;
 	}
 
-	public void setOnGround(boolean onGround) {
-		this.onGround = onGround;
-	}
 
 	public boolean isNoGravity() {
 		return noGravity;
@@ -308,16 +299,9 @@ public abstract class Entity extends AttachmentHolder {
 		this.glowing = glowing;
 	}
 
-	public void setInvulnerable(boolean invulnerable) {
-		this.invulnerable = invulnerable;
-	}
-
-	public boolean isInvulnerable() {
-		return invulnerable;
-	}
 
 	public boolean isInvulnerableTo(DamageSource source) {
-		return removed || invulnerable && !(source.getEntity() instanceof Player p && p.getAbilities().instabuild);
+		return removed;
 	}
 
 	public boolean hurt(DamageSource source, float amount) {

@@ -47,9 +47,6 @@ public abstract class LivingEntity extends Entity {
 
 	// ─── Attributes and health ──────────────────────────────────────────────
 
-	public AttributeInstance getAttribute(Holder<Attribute> attribute) {
-		return attributes.getInstance(attribute);
-	}
 
 	public double getAttributeValue(Holder<Attribute> attribute) {
 		return attributes.getValue(attribute);
@@ -233,7 +230,7 @@ public abstract class LivingEntity extends Entity {
 	}
 
 	public boolean canBeSeenAsEnemy() {
-		return !isInvulnerable() && isAlive() && !isSpectator();
+		return isAlive() && !isSpectator();
 	}
 
 	public boolean hasLineOfSight(Entity other) {
@@ -293,13 +290,7 @@ public abstract class LivingEntity extends Entity {
 		return !useItem.isEmpty();
 	}
 
-	public ItemStack getUseItem() {
-		return useItem;
-	}
 
-	public int getUseItemRemainingTicks() {
-		return useItemRemaining;
-	}
 
 	public InteractionHand getUsedItemHand() {
 		return usedHand;

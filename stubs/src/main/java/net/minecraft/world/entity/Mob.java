@@ -71,17 +71,11 @@ public abstract class Mob extends LivingEntity {
 		this.noAi = noAi;
 	}
 
-	public boolean isNoAi() {
-		return noAi;
-	}
 
 	public void setPersistenceRequired() {
 		persistenceRequired = true;
 	}
 
-	public boolean isPersistenceRequired() {
-		return persistenceRequired;
-	}
 
 	public boolean removeWhenFarAway(double distanceToClosestPlayer) {
 		return true;

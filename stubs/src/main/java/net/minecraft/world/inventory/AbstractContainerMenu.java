@@ -26,9 +26,6 @@ public abstract class AbstractContainerMenu {
 		return slot;
 	}
 
-	public Slot getSlot(int index) {
-		return slots.get(index);
-	}
 
 	public ItemStack getCarried() {
 		return carried;
@@ -42,8 +39,6 @@ public abstract class AbstractContainerMenu {
 		return false;
 	}
 
-	public void removed(Player player) {
-	}
 
 	public abstract boolean stillValid(Player player);
 

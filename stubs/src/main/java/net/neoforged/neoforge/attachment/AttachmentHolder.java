@@ -31,9 +31,6 @@ public abstract class AttachmentHolder {
 		return setData(type.get(), data);
 	}
 
-	public final boolean hasData(AttachmentType<?> type) {
-		return attachments.containsKey(type);
-	}
 
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	protected CompoundTag serializeAttachments(HolderLookup.Provider provider) {

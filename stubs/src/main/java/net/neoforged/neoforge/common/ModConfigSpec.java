@@ -12,9 +12,6 @@ public class ModConfigSpec implements IConfigSpec {
 		this.values = values;
 	}
 
-	public List<ConfigValue<?>> getValues() {
-		return values;
-	}
 
 	public static class Builder {
 		private final List<String> path = new ArrayList<>();

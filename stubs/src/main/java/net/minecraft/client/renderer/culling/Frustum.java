@@ -15,11 +15,6 @@ public class Frustum {
 		this.intersection = new FrustumIntersection(projection.mul(frustum, new Matrix4f()));
 	}
 
-	public void prepare(double camX, double camY, double camZ) {
-		this.camX = camX;
-		this.camY = camY;
-		this.camZ = camZ;
-	}
 
 	public boolean isVisible(AABB aabb) {
 		return intersection.testAab((float) (aabb.minX - camX), (float) (aabb.minY - camY), (float) (aabb.minZ - camZ),

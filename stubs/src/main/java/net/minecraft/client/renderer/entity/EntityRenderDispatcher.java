@@ -24,9 +24,6 @@ public class EntityRenderDispatcher {
 		return cameraOrientation;
 	}
 
-	public void overrideCameraOrientation(Quaternionf cameraOrientation) {
-		this.cameraOrientation = cameraOrientation;
-	}
 
 	public Map<PlayerSkin.Model, EntityRenderer<? extends Player>> getSkinMap() {
 		if (playerRenderers == null) {

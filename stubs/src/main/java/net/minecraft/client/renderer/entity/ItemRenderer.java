@@ -40,7 +40,4 @@ public class ItemRenderer {
 		return withGlint ? VertexMultiConsumer.create(buffer.getBuffer(RenderType.glint()), buffer.getBuffer(renderType)) : buffer.getBuffer(renderType);
 	}
 
-	public static VertexConsumer getFoilBufferDirect(MultiBufferSource buffer, RenderType renderType, boolean solid, boolean withGlint) {
-		return getFoilBuffer(buffer, renderType, solid, withGlint);
-	}
 }

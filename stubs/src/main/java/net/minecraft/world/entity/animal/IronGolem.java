@@ -29,7 +29,4 @@ public class IronGolem extends PathfinderMob implements NeutralMob {
 		angerTime = ticks;
 	}
 
-	public int getRemainingPersistentAngerTime() {
-		return angerTime;
-	}
 }

@@ -27,9 +27,6 @@ public class ItemEntity extends Entity {
 		pickupDelay = 10;
 	}
 
-	public boolean hasPickUpDelay() {
-		return pickupDelay > 0;
-	}
 
 	@Override
 	public void tick() {

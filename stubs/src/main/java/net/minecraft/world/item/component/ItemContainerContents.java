@@ -29,10 +29,6 @@ public final class ItemContainerContents {
 		return slot < items.size() ? items.get(slot).copy() : ItemStack.EMPTY;
 	}
 
-	public void copyInto(NonNullList<ItemStack> list) {
-		for (int i = 0; i < list.size(); i++)
-			list.set(i, getStackInSlot(i));
-	}
 
 	public ListTag save() {
 		ListTag list = new ListTag();

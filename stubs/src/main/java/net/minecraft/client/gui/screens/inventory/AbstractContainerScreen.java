@@ -42,9 +42,4 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
 	protected abstract void renderBg(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY);
 
-	protected void slotClicked(@Nullable Slot slot, int slotId, int mouseButton, ClickType type) {
-		if (slot != null)
-			slotId = slot.index;
-		minecraft.gameMode.handleInventoryMouseClick(menu.containerId, slotId, mouseButton, type, minecraft.player);
-	}
 }

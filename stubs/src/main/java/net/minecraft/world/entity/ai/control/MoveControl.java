@@ -22,25 +22,10 @@ public class MoveControl {
 		hasWanted = true;
 	}
 
-	public boolean hasWanted() {
-		return hasWanted;
-	}
 
-	public double getWantedX() {
-		return wantedX;
-	}
 
-	public double getWantedY() {
-		return wantedY;
-	}
 
-	public double getWantedZ() {
-		return wantedZ;
-	}
 
-	protected double speed() {
-		return mob.getAttributeValue(Attributes.MOVEMENT_SPEED) * speedModifier;
-	}
 
 	public void tick() {
 		if (!hasWanted)
@@ -48,6 +33,6 @@ public class MoveControl {
 		hasWanted = false;
 		Vec3 to = new Vec3(wantedX - mob.getX(), 0, wantedZ - mob.getZ());
 		if (to.lengthSqr() > 1.0E-6)
-			mob.setDeltaMovement(to.normalize().scale(speed()).add(0, mob.getDeltaMovement().y, 0));
+			mob.setDeltaMovement(to.normalize().scale(mob.getAttributeValue(Attributes.MOVEMENT_SPEED) * speedModifier).add(0, mob.getDeltaMovement().y, 0));
 	}
 }

@@ -12,9 +12,6 @@ public class GoalSelector {
 		goals.sort((a, b) -> Integer.compare(a.priority, b.priority));
 	}
 
-	public List<WrappedGoal> getRunningGoals() {
-		return goals.stream().filter(g -> g.running).toList();
-	}
 
 	public void tick() {
 		for (WrappedGoal g : goals)

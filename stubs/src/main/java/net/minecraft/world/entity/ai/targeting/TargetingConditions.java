@@ -19,24 +19,13 @@ public class TargetingConditions {
 		return new TargetingConditions(true);
 	}
 
-	public static TargetingConditions forNonCombat() {
-		return new TargetingConditions(false);
-	}
 
-	public TargetingConditions range(double range) {
-		this.range = range;
-		return this;
-	}
 
 	public TargetingConditions ignoreLineOfSight() {
 		checkLineOfSight = false;
 		return this;
 	}
 
-	public TargetingConditions selector(Predicate<LivingEntity> selector) {
-		this.selector = selector;
-		return this;
-	}
 
 	public boolean test(LivingEntity attacker, LivingEntity target) {
 		if (attacker == target || !target.canBeSeenAsEnemy() || selector != null && !selector.test(target))

@@ -28,9 +28,6 @@ public record BlockState(Block getBlock, Direction facing) {
 		return getBlock.properties.hasCollision;
 	}
 
-	public boolean hasBlockEntity() {
-		return getBlock instanceof EntityBlock;
-	}
 
 	public BlockState withFacing(Direction facing) {
 		return new BlockState(getBlock, facing);

@@ -31,15 +31,6 @@ public abstract class StructurePiece {
 		return new BoundingBox(a[0], a[1], a[2], a[3], a[4], a[5]);
 	}
 
-	public final CompoundTag createTag(StructurePieceSerializationContext context) {
-		CompoundTag tag = new CompoundTag();
-		BoundingBox b = boundingBox;
-		tag.put("BB", new IntArrayTag(new int[]{b.minX(), b.minY(), b.minZ(), b.maxX(), b.maxY(), b.maxZ()}));
-		tag.putInt("O", orientation == null ? -1 : orientation.ordinal());
-		tag.putInt("GD", genDepth);
-		addAdditionalSaveData(context, tag);
-		return tag;
-	}
 
 	protected abstract void addAdditionalSaveData(StructurePieceSerializationContext context, CompoundTag tag);
 
@@ -49,9 +40,6 @@ public abstract class StructurePiece {
 		return boundingBox;
 	}
 
-	public Direction getOrientation() {
-		return orientation;
-	}
 
 	public void setOrientation(Direction orientation) {
 		this.orientation = orientation;

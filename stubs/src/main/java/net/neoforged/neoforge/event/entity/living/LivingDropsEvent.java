@@ -28,7 +28,4 @@ public class LivingDropsEvent extends LivingEvent implements ICancellableEvent {
 		return drops;
 	}
 
-	public boolean isRecentlyHit() {
-		return recentlyHit;
-	}
 }

@@ -14,9 +14,6 @@ public class LivingIncomingDamageEvent extends LivingEvent implements ICancellab
 		this.container = container;
 	}
 
-	public DamageContainer getContainer() {
-		return container;
-	}
 
 	public DamageSource getSource() {
 		return container.getSource();
@@ -26,7 +23,4 @@ public class LivingIncomingDamageEvent extends LivingEvent implements ICancellab
 		return container.getNewDamage();
 	}
 
-	public void setAmount(float amount) {
-		container.setNewDamage(amount);
-	}
 }
