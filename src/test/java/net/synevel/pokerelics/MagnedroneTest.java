@@ -63,11 +63,43 @@ class MagnedroneTest extends HostTest {
 		assertEquals(level.getGameTime(), dormant.getPowerStart());
 		host.tick(29);
 		assertTrue(level.getBlockState(at).is(PRBlocks.MAGNEDRONE.get()));
-		host.tick(1);
-		MagnedroneEntity drone = level.getEntitiesOfClass(MagnedroneEntity.class, new net.minecraft.world.phys.AABB(at).inflate(1)).getFirst();
+		host.tick(1); // redstone came while the fall check was pending: the take-off still comes
+		MagnedroneEntity drone = droneAt(at);
 		assertTrue(drone.isOwnedBy(p) && level.getBlockState(at).isAir());
 		assertEquals(MagnedroneEntity.healthForDamage(10, 100), drone.getHealth());
 		assertEquals(at, drone.getHomePos());
+	}
+
+	private static MagnedroneEntity droneAt(BlockPos at) {
+		return level.getEntitiesOfClass(MagnedroneEntity.class, new net.minecraft.world.phys.AABB(at).inflate(1)).getFirst();
+	}
+
+	@Test
+	void aDormantDroneKeepsOwnerAndDamageThroughAFallAndWakesOnASignalAlreadyThere() {
+		ServerPlayer ash = player("Ash");
+		BlockPos high = ash.blockPosition().offset(2, 4, 0), landed = ash.blockPosition().offset(3, 0, 0);
+		level.setBlock(high, Blocks.STONE.defaultBlockState(), 3);
+		ItemStack item = stack(PRItems.MAGNEDRONE);
+		item.setDamageValue(80);
+		ash.setItemInHand(InteractionHand.MAIN_HAND, item);
+		ash.gameMode.useItemOn(ash, level, item, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(high), Direction.EAST, high, false));
+		host.tick(40);
+		DormantMagnedroneBlockEntity dormant = (DormantMagnedroneBlockEntity) level.getBlockEntity(landed);
+		assertEquals(ash.getUUID(), dormant.getOwner());
+		assertEquals(80, dormant.getDamage());
+		level.setBlock(landed.offset(1, 0, 0), Blocks.REDSTONE_BLOCK.defaultBlockState(), 3);
+		host.tick(30);
+		assertTrue(droneAt(landed).isOwnedBy(ash));
+		assertEquals(6.0f, droneAt(landed).getHealth());
+
+		BlockPos floor = ash.blockPosition().offset(-2, -1, 0);
+		level.setBlock(floor.offset(0, 1, 1), Blocks.REDSTONE_BLOCK.defaultBlockState(), 3);
+		ash.setItemInHand(InteractionHand.MAIN_HAND, stack(PRItems.MAGNEDRONE));
+		useOn(ash, floor);
+		host.tick(29);
+		assertTrue(level.getBlockState(floor.above()).is(PRBlocks.MAGNEDRONE.get()));
+		host.tick(1);
+		assertTrue(droneAt(floor.above()).isOwnedBy(ash));
 	}
 
 	@Test

@@ -5,10 +5,12 @@ import javax.annotation.Nullable;
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Containers;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -63,11 +65,17 @@ public class DormantMagnedroneBlock extends FallingBlock implements EntityBlock 
 				drone.setOwner(placer.getUUID());
 			drone.setDamage(stack.getDamageValue());
 		}
+		startPowerUp(level, pos);
 	}
 
 	@Override
 	protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block neighbor, BlockPos neighborPos, boolean movedByPiston) {
 		super.neighborChanged(state, level, pos, neighbor, neighborPos, movedByPiston);
+		startPowerUp(level, pos);
+	}
+
+	/** With a redstone signal and no power-up yet, starts it and schedules the take-off. */
+	private void startPowerUp(Level level, BlockPos pos) {
 		if (!level.isClientSide() && level.hasNeighborSignal(pos)
 				&& level.getBlockEntity(pos) instanceof DormantMagnedroneBlockEntity drone && drone.getPowerStart() == 0) {
 			drone.setPowerStart(level.getGameTime());
@@ -77,11 +85,19 @@ public class DormantMagnedroneBlock extends FallingBlock implements EntityBlock 
 
 	@Override
 	protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-		if (level.getBlockEntity(pos) instanceof DormantMagnedroneBlockEntity dormant && dormant.getPowerStart() != 0
-				&& level.getGameTime() - dormant.getPowerStart() >= POWER_UP_TICKS)
-			takeOff(level, pos, dormant);
-		else
+		if (!(level.getBlockEntity(pos) instanceof DormantMagnedroneBlockEntity dormant))
 			super.tick(state, level, pos, random);
+		else if (dormant.getPowerStart() != 0 && level.getGameTime() - dormant.getPowerStart() >= POWER_UP_TICKS)
+			takeOff(level, pos, dormant);
+		else {
+			// early (a fall check): the take-off may have been dropped, so schedule the rest of the power-up
+			if (dormant.getPowerStart() != 0)
+				level.scheduleTick(pos, this, (int) (dormant.getPowerStart() + POWER_UP_TICKS - level.getGameTime()));
+			// owner, damage and power-up fall with the block
+			CompoundTag data = dormant.saveWithoutMetadata(level.registryAccess());
+			if (isFree(level.getBlockState(pos.below())) && pos.getY() >= level.getMinBuildHeight())
+				FallingBlockEntity.fall(level, pos, state).blockData = data;
+		}
 	}
 
 	/** Replaces the block with an owned Magnedrone whose health matches the archived damage and whose home is here. */

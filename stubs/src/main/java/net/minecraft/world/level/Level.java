@@ -155,8 +155,10 @@ public abstract class Level implements LevelAccessor {
 	public void sendBlockUpdated(BlockPos pos, BlockState old, BlockState now, int flags) {
 	}
 
+	/** Keeps one pending tick per position and block, as the game does: a second one is dropped. */
 	public void scheduleTick(BlockPos pos, Block block, int delay) {
-		scheduledTicks.add(new ScheduledTick(pos, block, getGameTime() + delay));
+		if (scheduledTicks.stream().noneMatch(t -> t.pos().equals(pos) && t.block() == block))
+			scheduledTicks.add(new ScheduledTick(pos, block, getGameTime() + delay));
 	}
 
 	public int getSignal(BlockPos pos, Direction direction) {
