@@ -225,6 +225,21 @@ class ClientTest extends HostTest {
 	}
 
 	@Test
+	void anotherPlayersWornRelicReachesItsClientCopyWhenItComesIntoViewAndIsDrawn() {
+		var misty = player("Misty");
+		vars(misty).backSlot = stack(PRelics.VIGOR_CANDLE);
+		host.tick(1);
+		assertNull(mc.level.getEntity(misty.getId()), "too far for the client to see");
+		misty.moveTo(host.player.getX() + 3, host.player.getY(), host.player.getZ());
+		host.tick(1);
+		var copy = mc.level.getEntity(misty.getId());
+		assertTrue(vars(copy).backSlot.is(PRelics.VIGOR_CANDLE.get()));
+		assertTrue(armour(render(copy), "vigor_candle_inactive_model") > 0);
+		assertTrue(vars(mc.player).backSlot.isEmpty());
+		misty.discard();
+	}
+
+	@Test
 	void creativeBackSlotMessageSetsOnlyACreativePlayersSlotAndOnlyToARelic() {
 		var dev = host.player;
 		ItemStack bulb = stack(PRelics.BULB_OF_ABSORPTION);

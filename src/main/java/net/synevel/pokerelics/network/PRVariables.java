@@ -7,12 +7,14 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.attachment.AttachmentType;
 import net.neoforged.neoforge.common.util.INBTSerializable;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
@@ -23,14 +25,14 @@ import net.synevel.pokerelics.PokerelicsMod;
 
 /**
  * Per-player variables (the back slot, attunement, relic counters), saved with
- * the player. A copy marked dirty is sent to that player's client on the next
- * player tick.
+ * the player and kept through death. A copy marked dirty is sent on the next
+ * player tick to that player and to those tracking it, who draw its worn relic.
  */
 @EventBusSubscriber
 public class PRVariables {
 	public static final DeferredRegister<AttachmentType<?>> ATTACHMENT_TYPES = DeferredRegister.create(NeoForgeRegistries.Keys.ATTACHMENT_TYPES, PokerelicsMod.MODID);
 	public static final DeferredHolder<AttachmentType<?>, AttachmentType<PlayerVariables>> PLAYER_VARIABLES = ATTACHMENT_TYPES.register("player_variables",
-			() -> AttachmentType.serializable(PlayerVariables::new).build());
+			() -> AttachmentType.serializable(PlayerVariables::new).copyOnDeath().build());
 
 	public static double max_bulb_cooldown = 400;
 	public static double max_glove_cooldown = 300;
@@ -44,9 +46,15 @@ public class PRVariables {
 	@SubscribeEvent
 	public static void onPlayerTickSyncPlayerVariables(PlayerTickEvent.Post event) {
 		if (event.getEntity() instanceof ServerPlayer player && player.getData(PLAYER_VARIABLES)._syncDirty) {
-			PacketDistributor.sendToPlayer(player, new PlayerVariablesSyncMessage(player.getData(PLAYER_VARIABLES)));
+			PacketDistributor.sendToPlayersTrackingEntityAndSelf(player, new PlayerVariablesSyncMessage(player.getId(), player.getData(PLAYER_VARIABLES)));
 			player.getData(PLAYER_VARIABLES)._syncDirty = false;
 		}
+	}
+
+	@SubscribeEvent
+	public static void onStartTracking(PlayerEvent.StartTracking event) {
+		if (event.getTarget() instanceof Player player)
+			player.getData(PLAYER_VARIABLES).markSyncDirty();
 	}
 
 	public static class PlayerVariables implements INBTSerializable<CompoundTag> {
@@ -92,12 +100,12 @@ public class PRVariables {
 		}
 	}
 
-	public record PlayerVariablesSyncMessage(PlayerVariables data) implements CustomPacketPayload {
+	public record PlayerVariablesSyncMessage(int entityId, PlayerVariables data) implements CustomPacketPayload {
 		public static final Type<PlayerVariablesSyncMessage> TYPE = new Type<>(PokerelicsMod.id("player_variables_sync"));
 		public static final StreamCodec<RegistryFriendlyByteBuf, PlayerVariablesSyncMessage> STREAM_CODEC = StreamCodec.of(
-				(buffer, message) -> buffer.writeNbt(message.data().serializeNBT(buffer.registryAccess())),
+				(buffer, message) -> buffer.writeInt(message.entityId()).writeNbt(message.data().serializeNBT(buffer.registryAccess())),
 				buffer -> {
-					PlayerVariablesSyncMessage message = new PlayerVariablesSyncMessage(new PlayerVariables());
+					PlayerVariablesSyncMessage message = new PlayerVariablesSyncMessage(buffer.readInt(), new PlayerVariables());
 					message.data.deserializeNBT(buffer.registryAccess(), buffer.readNbt());
 					return message;
 				});
@@ -109,7 +117,10 @@ public class PRVariables {
 
 		public static void handleData(final PlayerVariablesSyncMessage message, final IPayloadContext context) {
 			if (context.flow() == PacketFlow.CLIENTBOUND)
-				context.enqueueWork(() -> context.player().setData(PLAYER_VARIABLES, message.data()));
+				context.enqueueWork(() -> {
+					if (context.player().level().getEntity(message.entityId()) instanceof Player player)
+						player.setData(PLAYER_VARIABLES, message.data());
+				});
 		}
 	}
 }

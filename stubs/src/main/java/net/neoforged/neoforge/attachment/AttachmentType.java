@@ -32,6 +32,11 @@ public final class AttachmentType<T> {
 			this.serializable = serializable;
 		}
 
+		/** The respawned player gets a copy; the stand-in has no respawn, so there is nothing to copy. */
+		public Builder<T> copyOnDeath() {
+			return this;
+		}
+
 		public AttachmentType<T> build() {
 			return new AttachmentType<>(defaultValue, serializable);
 		}

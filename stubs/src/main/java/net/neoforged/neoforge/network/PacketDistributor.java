@@ -1,5 +1,6 @@
 // Stand-in for NeoForge's PacketDistributor: encodes a payload with its codec, decodes it and hands it to the
-// registered handler on the other side (the one local client, or the server player it belongs to).
+// registered handler on the other side (the one local client, or the server player it belongs to). The client
+// tracks an entity while its world holds a copy of it.
 package net.neoforged.neoforge.network;
 
 import io.netty.buffer.Unpooled;
@@ -8,6 +9,7 @@ import net.minecraft.network.*;
 import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.*;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
@@ -25,6 +27,14 @@ public final class PacketDistributor {
 	public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
 		Minecraft mc = Minecraft.getInstance();
 		if (mc.player != null && mc.player.getUUID().equals(player.getUUID()))
+			deliver(payload, PacketFlow.CLIENTBOUND, mc.player);
+	}
+
+	public static void sendToPlayersTrackingEntityAndSelf(Entity entity, CustomPacketPayload payload) {
+		Minecraft mc = Minecraft.getInstance();
+		if (entity instanceof ServerPlayer self)
+			sendToPlayer(self, payload);
+		if (mc.player != null && mc.player.getId() != entity.getId() && mc.level.getEntity(entity.getId()) != null)
 			deliver(payload, PacketFlow.CLIENTBOUND, mc.player);
 	}
 
