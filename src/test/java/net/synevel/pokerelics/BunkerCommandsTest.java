@@ -7,7 +7,9 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -148,6 +150,10 @@ class BunkerCommandsTest extends HostTest {
 				"Set Firestreak chance to 100% (max) for Flannery",
 				"Could not add Firestreak count for Norman, as they do not have the Vigor Candle equipped.",
 				"Double must not be more than 100, found 101"), told(host.player, false));
+		host.tick(59);
+		assertEquals(1, Relic.getDouble(candle, "activation_timer"), "the duration burns down while worn");
+		host.tick(1);
+		assertEquals(0, Relic.getDouble(candle, "activation_timer"));
 	}
 
 	@Test
@@ -156,6 +162,9 @@ class BunkerCommandsTest extends HostTest {
 		for (int i = 0; i < 3; i++) {
 			command("starterrelic");
 			StarterRelicGUIScreen screen = (StarterRelicGUIScreen) mc.screen;
+			GuiGraphics drawn = new GuiGraphics(mc, new MultiBufferSource.BufferSource());
+			screen.render(drawn, 0, 0, 0);
+			assertEquals(List.of(screen.getTitle().getString()), drawn.texts.stream().map(GuiGraphics.DrawnText::text).toList(), "no inventory label");
 			((Button) screen.children().get(i)).onPress();
 			assertNull(mc.screen, "closed after the pick");
 			ItemStack given = host.player.getInventory().items.stream().filter(s -> s.getItem() instanceof Relic).toList().getLast();

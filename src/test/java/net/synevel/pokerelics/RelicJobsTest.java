@@ -252,6 +252,12 @@ class RelicJobsTest extends HostTest {
 		assertFalse(done(p, "pokerelics:dun_dun_dun_dun_dun"));
 		NeoForge.EVENT_BUS.post(new AnvilRepairEvent(p, glove, new ItemStack(Items.PHANTOM_MEMBRANE), glove.copy()));
 		assertTrue(done(p, "pokerelics:dun_dun_dun_dun_dun"));
+		ServerPlayer flint = player("Flint");
+		ItemStack burnt = stack(PRelics.VIGOR_CANDLE);
+		burnt.setDamageValue(100);
+		assertTrue(burnt.getItem().isValidRepairItem(burnt, stack(PRItems.CINDER_WAX)));
+		NeoForge.EVENT_BUS.post(new AnvilRepairEvent(flint, burnt, stack(PRItems.CINDER_WAX), burnt.copy()));
+		assertTrue(done(flint, "pokerelics:dun_dun_dun_dun_dun"));
 	}
 
 	/** Kills a blaze whose random rolls a drop; returns the Solid Experience dropped. */

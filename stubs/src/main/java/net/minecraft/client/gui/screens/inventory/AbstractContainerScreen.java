@@ -15,6 +15,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 	protected int imageHeight = 166;
 	protected int leftPos;
 	protected int topPos;
+	protected int titleLabelX = 8, titleLabelY = 6, inventoryLabelX = 8, inventoryLabelY = imageHeight - 94;
+	protected final Component playerInventoryTitle = Component.translatable("container.inventory");
 	@Nullable
 	public Slot hoveredSlot;
 
@@ -29,15 +31,21 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 		topPos = (height - imageHeight) / 2;
 	}
 
-	/** Draws the background and finds the slot under the mouse (the stand-in draws no slots, items or labels). */
+	/** Draws the background and the labels (panel coordinates) and finds the slot under the mouse (the stand-in draws no slots or items). */
 	public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
 		renderBg(guiGraphics, partialTick, mouseX, mouseY);
+		renderLabels(guiGraphics, mouseX, mouseY);
 		hoveredSlot = null;
 		for (Slot slot : menu.slots) {
 			int x = mouseX - leftPos, y = mouseY - topPos;
 			if (x >= slot.x - 1 && x < slot.x + 17 && y >= slot.y - 1 && y < slot.y + 17)
 				hoveredSlot = slot;
 		}
+	}
+
+	protected void renderLabels(GuiGraphics guiGraphics, int mouseX, int mouseY) {
+		guiGraphics.drawString(font, title, titleLabelX, titleLabelY, 0x404040, false);
+		guiGraphics.drawString(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0x404040, false);
 	}
 
 	protected abstract void renderBg(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY);
