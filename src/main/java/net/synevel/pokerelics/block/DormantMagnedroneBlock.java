@@ -94,9 +94,10 @@ public class DormantMagnedroneBlock extends FallingBlock implements EntityBlock 
 			if (dormant.getPowerStart() != 0)
 				level.scheduleTick(pos, this, (int) (dormant.getPowerStart() + POWER_UP_TICKS - level.getGameTime()));
 			// owner, damage and power-up fall with the block
-			CompoundTag data = dormant.saveWithoutMetadata(level.registryAccess());
-			if (isFree(level.getBlockState(pos.below())) && pos.getY() >= level.getMinBuildHeight())
+			if (isFree(level.getBlockState(pos.below())) && pos.getY() >= level.getMinBuildHeight()) {
+				CompoundTag data = dormant.saveWithoutMetadata(level.registryAccess());
 				FallingBlockEntity.fall(level, pos, state).blockData = data;
+			}
 		}
 	}
 
