@@ -50,6 +50,7 @@ public class PokerelicsMod {
 		PRStructures.REGISTRY.register(modBus);
 		PRVariables.ATTACHMENT_TYPES.register(modBus);
 		container.registerConfig(ModConfig.Type.CLIENT, PRConfig.CLIENT_SPEC);
+		modBus.addListener(PRVariables::init);
 		modBus.addListener(PokerelicsMod::registerCapabilities);
 		modBus.addListener(PokerelicsMod::registerNetworking);
 	}

@@ -13,7 +13,7 @@ import net.synevel.pokerelics.registry.PRItems;
 /**
  * Registers the Magnedrone's custom item renderer, created lazily on first use.
  */
-@EventBusSubscriber(value = Dist.CLIENT)
+@EventBusSubscriber(value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public class PRClientExtensions {
 
     @SubscribeEvent

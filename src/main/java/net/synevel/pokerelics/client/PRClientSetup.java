@@ -16,7 +16,7 @@ import net.synevel.pokerelics.registry.PRParticleTypes;
 import net.synevel.pokerelics.registry.PRelics;
 
 /** Client-side wiring: relic model properties, particle providers and menu screens. */
-@EventBusSubscriber(modid = "pokerelics", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "pokerelics", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public final class PRClientSetup {
     private PRClientSetup() {}
 

@@ -14,7 +14,7 @@ import net.synevel.pokerelics.item.Relic;
 import net.synevel.pokerelics.registry.PRelics;
 
 /** Vanilla-style durability bar for Pokerelics relic levels. */
-@EventBusSubscriber(modid = "pokerelics", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "pokerelics", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public final class RelicLevelBarDecorator implements IItemDecorator {
     private static final int BAR_WIDTH = 13;
     private static final int BACKING_COLOR = 0xFF000000;

@@ -38,7 +38,6 @@ public class PRVariables {
 	public static double max_glove_cooldown = 300;
 	public static double blaze_damage = 4;
 
-	@SubscribeEvent
 	public static void init(FMLCommonSetupEvent event) {
 		PokerelicsMod.addNetworkMessage(PlayerVariablesSyncMessage.TYPE, PlayerVariablesSyncMessage.STREAM_CODEC, PlayerVariablesSyncMessage::handleData);
 	}

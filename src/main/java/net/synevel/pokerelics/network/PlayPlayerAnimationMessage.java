@@ -13,7 +13,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.synevel.pokerelics.PokerelicsMod;
 
 // Sent s2c to play (or, with an empty animation, reset) a player animation on an entity
-@EventBusSubscriber
+@EventBusSubscriber(bus = EventBusSubscriber.Bus.MOD)
 public record PlayPlayerAnimationMessage(int entityId, String animation, boolean override, boolean firstPerson) implements CustomPacketPayload {
 
 	public static final Type<PlayPlayerAnimationMessage> TYPE = new Type<>(PokerelicsMod.id("play_player_animation"));

@@ -16,7 +16,7 @@ import net.synevel.pokerelics.PokerelicsMod;
 import net.synevel.pokerelics.world.inventory.BackSlot;
 
 // Sent c2s in creative mode to set the back slot item
-@EventBusSubscriber
+@EventBusSubscriber(bus = EventBusSubscriber.Bus.MOD)
 public record SetBackSlotMessage(ItemStack stack) implements CustomPacketPayload {
 
 	public static final Type<SetBackSlotMessage> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("pokerelics", "set_back_slot"));

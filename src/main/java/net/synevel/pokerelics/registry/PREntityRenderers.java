@@ -8,7 +8,7 @@ import net.synevel.pokerelics.client.renderer.DisplayBlockRenderer;
 import net.synevel.pokerelics.client.renderer.DormantMagnedroneRenderer;
 import net.synevel.pokerelics.client.renderer.MagnedroneRenderer;
 
-@EventBusSubscriber(value = Dist.CLIENT)
+@EventBusSubscriber(value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public class PREntityRenderers {
   @SubscribeEvent
   public static void registerEntityRenderers(EntityRenderersEvent.RegisterRenderers event) {

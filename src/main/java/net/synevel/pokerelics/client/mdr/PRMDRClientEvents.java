@@ -8,7 +8,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.synevel.pokerelics.client.WingedWandWingsLayer;
 
-@EventBusSubscriber(modid = "pokerelics", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "pokerelics", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public final class PRMDRClientEvents {
 
     private PRMDRClientEvents() {}

@@ -129,7 +129,7 @@ public final class StandInHost {
 		return out;
 	}
 
-	/** Each static @SubscribeEvent method goes on the mod bus for mod-bus events, else on the game bus. */
+	/** Each static @SubscribeEvent method goes on the bus its class names, as NeoForge before 21.1.181 does. */
 	@SuppressWarnings("unchecked")
 	private void subscribe(Class<?> c) {
 		for (Method m : c.getDeclaredMethods()) {
@@ -137,7 +137,7 @@ public final class StandInHost {
 				continue;
 			Class<Event> type = (Class<Event>) m.getParameterTypes()[0];
 			m.setAccessible(true);
-			(IModBusEvent.class.isAssignableFrom(type) ? modBus : NeoForge.EVENT_BUS).addListener(EventPriority.NORMAL, false, type, e -> {
+			(c.getAnnotation(EventBusSubscriber.class).bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS).addListener(EventPriority.NORMAL, false, type, e -> {
 				try {
 					m.invoke(null, e);
 				} catch (ReflectiveOperationException ex) {
