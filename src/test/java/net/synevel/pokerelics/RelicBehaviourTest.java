@@ -27,6 +27,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.synevel.pokerelics.item.MultiquiverItem;
 import net.synevel.pokerelics.item.Relic;
 import net.synevel.pokerelics.network.PRVariables;
@@ -212,6 +214,8 @@ class RelicBehaviourTest extends HostTest {
 		assertNotEquals(0, shot.getDeltaMovement().x, "spiralling off the straight line");
 		host.tick(80);
 		assertFalse(clone.getPersistentData().getBoolean("mq_clone") || clone.isNoGravity());
+		NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(shot, level, true));
+		assertEquals(4, MultiquiverItem.stored(quiver).getCount(), "a reloaded arrow is no new shot");
 	}
 
 	@Test

@@ -32,8 +32,8 @@ public class MultiquiverShootHandler {
 
 	@SubscribeEvent
 	public static void onArrowSpawn(EntityJoinLevelEvent event) {
-		if (event.getLevel().isClientSide())
-			return;
+		if (event.getLevel().isClientSide() || event.loadedFromDisk())
+			return; // an arrow coming back with its chunk is no new shot
 		if (!(event.getEntity() instanceof AbstractArrow arrow))
 			return;
 		if (arrow.getPersistentData().getBoolean("mq_clone"))
