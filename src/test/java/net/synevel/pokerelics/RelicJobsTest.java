@@ -54,7 +54,7 @@ class RelicJobsTest extends HostTest {
 		assertEquals("Ash", Relic.attunedPlayer(bulb));
 		assertSame(bulb.getItem(), vars(p).attuned_item.getItem());
 		assertNotSame(bulb, vars(p).attuned_item);
-		assertEquals(List.of("You are now attuned to the \u00a7e[Bulb of Absorption]\u00a7r!"), told(p, true));
+		assertEquals(List.of("You are now attuned to the \u00a7eBulb of Absorption\u00a7r!"), told(p, true));
 		assertTrue(heard("block.note_block.chime"));
 		assertTrue(done(p, "pokerelics:i_choose_you") && done(p, "pokerelics:leaf_me_alone"));
 

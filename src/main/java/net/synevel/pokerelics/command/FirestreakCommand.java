@@ -65,7 +65,7 @@ public class FirestreakCommand {
 				}
 			}
 		} catch (CommandSyntaxException e) {
-			e.printStackTrace();
+			tell(source, e.getMessage());
 		}
 	}
 

@@ -59,7 +59,7 @@ public class RelicCommand {
 		try {
 			return EntityArgument.getEntity(arguments, parameter);
 		} catch (CommandSyntaxException e) {
-			e.printStackTrace();
+			tell(arguments.getSource().getEntity(), e.getMessage());
 			return null;
 		}
 	}

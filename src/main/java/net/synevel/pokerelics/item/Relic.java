@@ -417,7 +417,7 @@ public class Relic extends PRItem {
 		if (!(entity instanceof Player player) || player.level().isClientSide())
 			return;
 
-		String name = stack.getDisplayName().getString();
+		String name = stack.getHoverName().getString();
 		String msg = switch (stack.getRarity()) {
 			case UNCOMMON -> "You are now attuned to the §e" + name + "§r!";
 			case RARE     -> "You are now attuned to the §b" + name + "§r!";

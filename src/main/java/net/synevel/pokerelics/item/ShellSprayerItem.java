@@ -212,7 +212,7 @@ public class ShellSprayerItem extends Relic {
         // Send particles
         if (world instanceof ServerLevel level) {
             level.sendParticles(ParticleTypes.SPLASH, sprayX, sprayY, sprayZ, 5, 0.2, 0.2, 0.2, 1.0);
-            level.sendParticles(ParticleTypes.BUBBLE, sprayX, sprayY, sprayZ, 5, particleDX, particleDY, particleDZ, 1.0);
+            level.sendParticles(ParticleTypes.BUBBLE, sprayX, sprayY, sprayZ, 0, particleDX, particleDY, particleDZ, 1.0);
         }
         
         // Apply smaller knockback to nearby entities

@@ -109,7 +109,7 @@ public class WingedWandItem extends Relic {
 
 	@Override
 	public boolean hurtEnemy(ItemStack itemstack, LivingEntity entity, LivingEntity sourceentity) {
-		itemstack.hurtAndBreak(1, entity, LivingEntity.getSlotForHand(entity.getUsedItemHand()));
+		itemstack.hurtAndBreak(1, sourceentity, LivingEntity.getSlotForHand(sourceentity.getUsedItemHand()));
 		return true;
 	}
 
@@ -170,7 +170,7 @@ public class WingedWandItem extends Relic {
 				data.putInt(BED_Z, bed.getZ());
 			}
 			player.getCooldowns().addCooldown(itemstack.getItem(), wandCooldown(itemstack));
-			itemstack.hurtAndBreak(1, level, null, brokenItem -> {
+			itemstack.hurtAndBreak(1, level, player, brokenItem -> {
 			});
 		}
 		grantRelicXp(itemstack, 6.0D, entity); // relic XP for every completed use

@@ -117,10 +117,10 @@ public class SteelBunkerPiece extends StructurePiece {
 
     private void pedestal(WorldGenLevel level, BoundingBox box, int x, int y, int z, BlockFamily pillar, BlockFamily steps, ItemStack relic) {
         placeBlock(level, pillar.getBaseBlock().defaultBlockState(), x, y, z, box);
-        placeBlock(level, pillar.get(BlockFamily.Variant.STAIRS).defaultBlockState().rotate(level, worldPos(x, y, z), Rotation.COUNTERCLOCKWISE_90), x + 1, y, z, box);
-        placeBlock(level, pillar.get(BlockFamily.Variant.STAIRS).defaultBlockState().rotate(level, worldPos(x, y, z), Rotation.CLOCKWISE_90), x - 1, y, z, box);
-        placeBlock(level, pillar.get(BlockFamily.Variant.STAIRS).defaultBlockState().rotate(level, worldPos(x, y, z), Rotation.CLOCKWISE_180), x, y, z + 1, box);
-        placeBlock(level, pillar.get(BlockFamily.Variant.STAIRS).defaultBlockState(), x, y, z - 1, box);
+        placeBlock(level, steps.get(BlockFamily.Variant.STAIRS).defaultBlockState().rotate(level, worldPos(x, y, z), Rotation.COUNTERCLOCKWISE_90), x + 1, y, z, box);
+        placeBlock(level, steps.get(BlockFamily.Variant.STAIRS).defaultBlockState().rotate(level, worldPos(x, y, z), Rotation.CLOCKWISE_90), x - 1, y, z, box);
+        placeBlock(level, steps.get(BlockFamily.Variant.STAIRS).defaultBlockState().rotate(level, worldPos(x, y, z), Rotation.CLOCKWISE_180), x, y, z + 1, box);
+        placeBlock(level, steps.get(BlockFamily.Variant.STAIRS).defaultBlockState(), x, y, z - 1, box);
         placeBlock(level, Blocks.SEA_LANTERN.defaultBlockState(), x, TARGET_Y + 2, z, box);
         placeDisplay(level, box, x, y + 1, z, relic);
     }

@@ -163,7 +163,7 @@ public final class ItemStack implements MutableDataComponentHolder {
 	}
 
 	public void hurtAndBreak(int amount, ServerLevel level, ServerPlayer player, Consumer<Item> onBreak) {
-		if (!isDamageableItem() || amount <= 0)
+		if (!isDamageableItem() || amount <= 0 || player != null && player.getAbilities().instabuild)
 			return;
 		int damage = getDamageValue() + amount;
 		setDamageValue(damage);

@@ -22,14 +22,14 @@ public final class Blocks {
 	});
 	public static final Block SMOOTH_QUARTZ = register("smooth_quartz", new Block(BlockBehaviour.Properties.of()));
 	public static final Block PRISMARINE = register("prismarine", new Block(BlockBehaviour.Properties.of()));
+	public static final Block PRISMARINE_STAIRS = stairs("prismarine_stairs", PRISMARINE);
 	public static final Block PRISMARINE_BRICKS = register("prismarine_bricks", new Block(BlockBehaviour.Properties.of()));
-	public static final Block PRISMARINE_BRICK_STAIRS = stairs("prismarine_brick_stairs", PRISMARINE_BRICKS);
 	public static final Block NETHER_BRICKS = register("nether_bricks", new Block(BlockBehaviour.Properties.of()));
+	public static final Block NETHER_BRICK_STAIRS = stairs("nether_brick_stairs", NETHER_BRICKS);
 	public static final Block RED_NETHER_BRICKS = register("red_nether_bricks", new Block(BlockBehaviour.Properties.of()));
-	public static final Block RED_NETHER_BRICK_STAIRS = stairs("red_nether_brick_stairs", RED_NETHER_BRICKS);
 	public static final Block MOSSY_COBBLESTONE = register("mossy_cobblestone", new Block(BlockBehaviour.Properties.of()));
+	public static final Block MOSSY_COBBLESTONE_STAIRS = stairs("mossy_cobblestone_stairs", MOSSY_COBBLESTONE);
 	public static final Block MOSSY_STONE_BRICKS = register("mossy_stone_bricks", new Block(BlockBehaviour.Properties.of()));
-	public static final Block MOSSY_STONE_BRICK_STAIRS = stairs("mossy_stone_brick_stairs", MOSSY_STONE_BRICKS);
 
 	private Blocks() {
 	}
