@@ -175,7 +175,7 @@ public final class ItemStack implements MutableDataComponentHolder {
 	}
 
 	public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
-		if (entity.level() instanceof ServerLevel level && !(entity instanceof Player p && p.getAbilities().instabuild))
+		if (entity.level() instanceof ServerLevel level)
 			hurtAndBreak(amount, level, entity instanceof ServerPlayer sp ? sp : null, broken -> {});
 	}
 
