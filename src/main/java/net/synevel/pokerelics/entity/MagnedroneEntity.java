@@ -126,7 +126,7 @@ public class MagnedroneEntity extends Monster implements OwnableEntity {
 
     // ---- Anger ----
 
-    public static final EntityDataAccessor<Boolean> DATA_angered =
+    public static final EntityDataAccessor<Boolean> ANGERED =
             SynchedEntityData.defineId(MagnedroneEntity.class, EntityDataSerializers.BOOLEAN);
 
     private int angerTicks;
@@ -155,7 +155,7 @@ public class MagnedroneEntity extends Monster implements OwnableEntity {
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
         super.defineSynchedData(builder);
         builder.define(ATTACKING, false);
-        builder.define(DATA_angered, false);
+        builder.define(ANGERED, false);
         builder.define(LASER_TARGET, -1);
         builder.define(OWNER, Optional.empty());
         builder.define(FOLLOWING, false);
@@ -215,11 +215,11 @@ public class MagnedroneEntity extends Monster implements OwnableEntity {
     }
 
     public boolean isAngered() {
-        return this.entityData.get(DATA_angered);
+        return this.entityData.get(ANGERED);
     }
 
     public void setAngered(boolean value) {
-        this.entityData.set(DATA_angered, value);
+        this.entityData.set(ANGERED, value);
         if (value) {
             this.angerTicks = angerTimeout();
         } else {
@@ -532,7 +532,7 @@ public class MagnedroneEntity extends Monster implements OwnableEntity {
         if (getOwnerUUID() != null) {
             compound.putUUID("Owner", getOwnerUUID());
         }
-        compound.putBoolean("Dataangered", this.entityData.get(DATA_angered));
+        compound.putBoolean("Dataangered", this.entityData.get(ANGERED));
         compound.putInt("AngerTicks", this.angerTicks);
         if (this.homePos != null) {
             compound.put("HomePos", net.minecraft.nbt.NbtUtils.writeBlockPos(this.homePos));
@@ -547,7 +547,7 @@ public class MagnedroneEntity extends Monster implements OwnableEntity {
             setOwnerUUID(compound.getUUID("Owner"));
         }
         if (compound.contains("Dataangered")) {
-            this.entityData.set(DATA_angered, compound.getBoolean("Dataangered"));
+            this.entityData.set(ANGERED, compound.getBoolean("Dataangered"));
         }
         this.angerTicks = compound.getInt("AngerTicks");
         net.minecraft.nbt.NbtUtils.readBlockPos(compound, "HomePos").ifPresent(p -> this.homePos = p);

@@ -52,8 +52,8 @@ public class MultiquiverShootHandler {
 
 		// On a chance, spawn one clone; both arrows then spiral.
 		if (arrow.level().random.nextFloat() < MultiquiverItem.cloneChance(quiver)) {
-			AbstractArrow first = spawnClone(arrow);
-			if (first != null) {
+			AbstractArrow clone = spawnClone(arrow);
+			if (clone != null) {
 				applySpiral(arrow, Math.PI); // the original spirals opposite the clone
 				Relic.grantRelicXp(quiver, 2, owner);
 			}

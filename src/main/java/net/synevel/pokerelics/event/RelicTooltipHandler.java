@@ -44,14 +44,14 @@ public class RelicTooltipHandler {
     @OnlyIn(Dist.CLIENT)
     @SubscribeEvent
     public static void onItemTooltip(ItemTooltipEvent event) {
-        execute(event, event.getEntity(), event.getItemStack(), event.getToolTip());
+        appendTooltip(event, event.getEntity(), event.getItemStack(), event.getToolTip());
     }
 
-    public static void execute(Entity entity, ItemStack itemstack, List<Component> tooltip) {
-        execute(null, entity, itemstack, tooltip);
+    public static void appendTooltip(Entity entity, ItemStack itemstack, List<Component> tooltip) {
+        appendTooltip(null, entity, itemstack, tooltip);
     }
 
-    private static void execute(@Nullable Event event, Entity entity, ItemStack itemstack, List<Component> tooltip) {
+    private static void appendTooltip(@Nullable Event event, Entity entity, ItemStack itemstack, List<Component> tooltip) {
         if (entity == null || tooltip == null) {
             return;
         }

@@ -267,8 +267,8 @@ public class AncientSpoonItem extends Relic {
 			if (getDouble(itemstack, "spoon_time") >= wearInterval(itemstack)) {
 				setDouble(itemstack, "spoon_time", 0);
 				grantContinuousXp(itemstack, 1, entity, 1000);
-				if (world instanceof ServerLevel stoopid)
-					itemstack.hurtAndBreak(1, stoopid, null, onBroken -> {
+				if (world instanceof ServerLevel serverLevel)
+					itemstack.hurtAndBreak(1, serverLevel, null, onBroken -> {
 					});
 			}
 			playSoundAt(world, x, y, z, "block.beacon.ambient", 0.25f, 1);

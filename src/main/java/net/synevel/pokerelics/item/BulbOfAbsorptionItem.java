@@ -87,8 +87,8 @@ public class BulbOfAbsorptionItem extends Relic {
 				PRVariables.PlayerVariables variables = player.getData(PRVariables.PLAYER_VARIABLES);
 				variables.chlorophyll_streak += 1;
 				variables.markSyncDirty();
-				if (variables.chlorophyll_streak >= 20 && player instanceof ServerPlayer advanceme)
-					grantAdvancement(advanceme, "pokerelics:chlorophyll_champion");
+				if (variables.chlorophyll_streak >= 20 && player instanceof ServerPlayer serverPlayer)
+					grantAdvancement(serverPlayer, "pokerelics:chlorophyll_champion");
 			}
 			if (getDouble(itemstack, "heal_counter") < feedInterval(itemstack)) {
 				setDouble(itemstack, "heal_counter", getDouble(itemstack, "heal_counter") + 1);

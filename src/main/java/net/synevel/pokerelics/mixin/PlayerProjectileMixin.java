@@ -23,11 +23,11 @@ public abstract class PlayerProjectileMixin {
 			return;
 
 		Player self = (Player) (Object) this;
-		ItemStack curios = self.getData(PRVariables.PLAYER_VARIABLES).backSlot;
-		if (curios.getItem() != PRelics.MULTIQUIVER.get())
+		ItemStack quiver = self.getData(PRVariables.PLAYER_VARIABLES).backSlot;
+		if (quiver.getItem() != PRelics.MULTIQUIVER.get())
 			return;
 
-		ItemStack ammo = MultiquiverItem.stored(curios);
+		ItemStack ammo = MultiquiverItem.stored(quiver);
 		if (!ammo.isEmpty() && proj.getAllSupportedProjectiles().test(ammo))
 			cir.setReturnValue(ammo.copyWithCount(1));
 	}
