@@ -26,6 +26,6 @@ public class PRClientExtensions {
                 if (renderer == null) renderer = new DormantMagnedroneItemRenderer();
                 return renderer;
             }
-        }, new Item[]{(Item) PRItems.MAGNEDRONE.get()});
+        }, new Item[]{PRItems.MAGNEDRONE.get()});
     }
 }

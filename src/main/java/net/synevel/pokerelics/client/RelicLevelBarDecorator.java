@@ -4,7 +4,6 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -24,7 +23,7 @@ public final class RelicLevelBarDecorator implements IItemDecorator {
     @SubscribeEvent
     public static void registerDecorations(RegisterItemDecorationsEvent event) {
         RelicLevelBarDecorator decorator = new RelicLevelBarDecorator();
-        PRelics.REGISTRY.getEntries().forEach(item -> event.register((ItemLike) item.get(), decorator));
+        PRelics.REGISTRY.getEntries().forEach(item -> event.register(item.get(), decorator));
     }
 
     @Override

@@ -555,7 +555,7 @@ public class MagnedroneEntity extends Monster implements OwnableEntity {
 
     @Override
     protected void checkFallDamage(double heightDiff, boolean onGround,
-                                   net.minecraft.world.level.block.state.BlockState state, net.minecraft.core.BlockPos pos) {
+                                   net.minecraft.world.level.block.state.BlockState state, BlockPos pos) {
         // flying body — no fall damage.
     }
 
@@ -611,10 +611,10 @@ public class MagnedroneEntity extends Monster implements OwnableEntity {
         if (isOwnedBy(target)) {
             return false;
         }
-        if (!isFollowing() && this.blockPosition().distSqr(getHomePos()) > (double) (LEASH * LEASH)) {
+        if (!isFollowing() && this.blockPosition().distSqr(getHomePos()) > LEASH * LEASH) {
             return false;
         }
-        return this.distanceToSqr(target) <= (double) (LEASH * LEASH);
+        return this.distanceToSqr(target) <= LEASH * LEASH;
     }
 
     /**

@@ -2,7 +2,6 @@ package net.synevel.pokerelics.event;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.Arrow;
@@ -75,13 +74,12 @@ public class MultiquiverShootHandler {
 				? new SpectralArrow(level, x, y, z, pickupItem, null)
 				: new Arrow(level, x, y, z, pickupItem, null);
 		clone.setOwner(source.getOwner());
-		Vec3 motion = source.getDeltaMovement();
-		clone.setDeltaMovement(motion);
+		clone.setDeltaMovement(source.getDeltaMovement());
 		clone.setBaseDamage(source.getBaseDamage());
 		clone.setCritArrow(source.isCritArrow());
 		clone.pickup = AbstractArrow.Pickup.DISALLOWED; // clones can't be picked up
 		applySpiral(clone, 0);
-		level.addFreshEntity((Entity) clone);
+		level.addFreshEntity(clone);
 		return clone;
 	}
 

@@ -35,10 +35,9 @@ public class RelicWornTickHandler {
         // Attunement: unequip if worn by someone else.
         String owner = Relic.attunedPlayer(back);
         if (!owner.isEmpty() && !owner.equals(player.getDisplayName().getString())) {
-            ItemStack forbidden = back.copy();
             vars.backSlot = ItemStack.EMPTY.copy();
             vars.markSyncDirty();
-            ItemStack give = forbidden.copy();
+            ItemStack give = back.copy();
             give.setCount(1);
             ItemHandlerHelper.giveItemToPlayer(player, give);
             if (!player.level().isClientSide()) {

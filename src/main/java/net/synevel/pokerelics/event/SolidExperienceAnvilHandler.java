@@ -19,7 +19,7 @@ public class SolidExperienceAnvilHandler {
         ItemStack relic = event.getLeft();
         ItemStack fuel = event.getRight();
         if (!(relic.getItem() instanceof Relic)
-                || !(fuel.getItem() == PRItems.SOLID_EXPERIENCE.get())) return;
+                || fuel.getItem() != PRItems.SOLID_EXPERIENCE.get()) return;
 
         int level = Relic.level(relic);
         if (level >= 5) return;

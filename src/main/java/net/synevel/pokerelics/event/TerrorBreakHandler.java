@@ -1,6 +1,5 @@
 package net.synevel.pokerelics.event;
 
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
@@ -47,7 +46,7 @@ public class TerrorBreakHandler {
 
         Relic.playSoundAt(victim.level(), victim.getX(), victim.getY(), victim.getZ(),
                 "entity.wither.hurt", 0.7F, 1.4F);
-        Relic.spawnBurst(victim.level(), (ParticleOptions) PRParticleTypes.SINISTER_PARTICLE.get(),
+        Relic.spawnBurst(victim.level(), PRParticleTypes.SINISTER_PARTICLE.get(),
                 victim.getX(), victim.getY() + 1.0, victim.getZ(), 12, 0.4, 0.15);
     }
 

@@ -23,7 +23,6 @@ import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.synevel.pokerelics.potion.TelekinesisMobEffect;
 import net.synevel.pokerelics.registry.PRMobEffects;
@@ -105,8 +104,7 @@ public class AncientSpoonItem extends Relic {
 	public InteractionResultHolder<ItemStack> use(Level world, Player entity, InteractionHand hand) {
 		InteractionResultHolder<ItemStack> ar = super.use(world, entity, hand);
 		entity.startUsingItem(hand);
-		ItemStack itemstack = ar.getObject();
-		activate(world, entity, itemstack);
+		activate(world, entity, ar.getObject());
 		return ar;
 	}
 
@@ -189,10 +187,10 @@ public class AncientSpoonItem extends Relic {
 			setBoolean(itemstack, "spoon_active", false);
 			return;
 		}
-		HitResult raytrace = entity.level()
+		BlockHitResult raytrace = entity.level()
 				.clip(new ClipContext(entity.getEyePosition(1f), entity.getEyePosition(1f).add(entity.getViewVector(1f).scale(2d)),
 						ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity));
-		BlockPos pos = ((BlockHitResult) raytrace).getBlockPos();
+		BlockPos pos = raytrace.getBlockPos();
 		double tx = pos.getX();
 		double ty = pos.getY();
 		double tz = pos.getZ();
@@ -247,7 +245,6 @@ public class AncientSpoonItem extends Relic {
 			}
 			nowHeld.add(e);
 		}
-		boolean empty = nowHeld.isEmpty();
 		if (!world.isClientSide()) {
 			for (Entity e : wasHeld)
 				if (!nowHeld.contains(e) && !(e instanceof LivingEntity))
@@ -260,7 +257,7 @@ public class AncientSpoonItem extends Relic {
 			}
 			setString(itemstack, HELD_KEY, sb.toString());
 		}
-		if (!empty) {
+		if (!nowHeld.isEmpty()) {
 			setBoolean(itemstack, USED_KEY, true);
 			setDouble(itemstack, EMPTY_KEY, 0);
 			setDouble(itemstack, "spoon_time", getDouble(itemstack, "spoon_time") + 1);

@@ -6,7 +6,6 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -82,7 +81,7 @@ public class BulbOfAbsorptionItem extends Relic {
 					player.getFoodData().setSaturation(Math.min(player.getFoodData().getFoodLevel(), player.getFoodData().getSaturationLevel() + 1));
 				setDouble(itemstack, "heal_counter", 0);
 				grantContinuousXp(itemstack, 1, player, 200);
-				spawnBurst(world, (SimpleParticleType) PRParticleTypes.ABSORB_LEAF.get(), x, y + 1, z, 30, 0.25, 0.1);
+				spawnBurst(world, PRParticleTypes.ABSORB_LEAF.get(), x, y + 1, z, 30, 0.25, 0.1);
 				playSoundAt(world, x, y, z, "item.bone_meal.use", 1, 1);
 				PRVariables.PlayerVariables variables = player.getData(PRVariables.PLAYER_VARIABLES);
 				variables.chlorophyll_streak += 1;

@@ -261,15 +261,15 @@ public class HypnoticPendantItem extends Relic {
 			d.putBoolean("OverrideCurrentAnimation", true);
 			d.putBoolean("FirstPersonAnimation", false);
 		} else {
-			net.neoforged.neoforge.network.PacketDistributor.sendToPlayersInDimension(
+			PacketDistributor.sendToPlayersInDimension(
 					(ServerLevel) entity.level(),
-					new net.synevel.pokerelics.network.PlayPlayerAnimationMessage(
+					new PlayPlayerAnimationMessage(
 							entity.getId(), animation, true, false));
 		}
 	}
 
 	private static void resetAnimation(LivingEntity entity) {
-		if (!(entity instanceof net.minecraft.world.entity.player.Player)) return;
+		if (!(entity instanceof Player)) return;
 		if (entity.level().isClientSide()) {
 			CompoundTag d = entity.getPersistentData();
 			d.remove("PlayerCurrentAnimation");

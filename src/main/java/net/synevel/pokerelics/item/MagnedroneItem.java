@@ -7,7 +7,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.block.Block;
 import net.synevel.pokerelics.registry.PRBlocks;
 import net.synevel.pokerelics.registry.PRItems;
 
@@ -21,7 +20,7 @@ import net.synevel.pokerelics.registry.PRItems;
 public class MagnedroneItem extends BlockItem {
 
 	public MagnedroneItem() {
-		super((Block) PRBlocks.MAGNEDRONE.get(), new Item.Properties().durability(200).rarity(Rarity.UNCOMMON));
+		super(PRBlocks.MAGNEDRONE.get(), new Item.Properties().durability(200).rarity(Rarity.UNCOMMON));
 	}
 
 	public static boolean isBroken(ItemStack stack) {
@@ -30,7 +29,7 @@ public class MagnedroneItem extends BlockItem {
 
 	@Override
 	public boolean isValidRepairItem(ItemStack toRepair, ItemStack repair) {
-		return repair.is((Item) PRItems.STEEL_PLATING.get());
+		return repair.is(PRItems.STEEL_PLATING.get());
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -79,8 +78,8 @@ public class SinisterGloveItem extends Relic {
         if (getDouble(worn, "activation_cooldown") != 0) return;
 
         // Require the victim's look direction dot (victim→wearer) <= -0.5, i.e. facing away from the wearer.
-        net.minecraft.world.phys.Vec3 mobLook = victim.getLookAngle();
-        net.minecraft.world.phys.Vec3 toPlayer = wearer.position().subtract(victim.position()).normalize();
+        Vec3 mobLook = victim.getLookAngle();
+        Vec3 toPlayer = wearer.position().subtract(victim.position()).normalize();
         if (mobLook.dot(toPlayer) > -0.5) return;
 
         LevelAccessor world = victim.level();
@@ -96,7 +95,7 @@ public class SinisterGloveItem extends Relic {
             victim.getPersistentData().putLong("terror_applied_tick", victim.level().getGameTime());
         }
 
-        spawnBurst(world, (SimpleParticleType) PRParticleTypes.SINISTER_PARTICLE.get(), x, y + 1.5, z, 10, 0.5, 0.1);
+        spawnBurst(world, PRParticleTypes.SINISTER_PARTICLE.get(), x, y + 1.5, z, 10, 0.5, 0.1);
         damageWornRelic(wearer, 1);
         grantRelicXp(worn, 4, wearer);
 

@@ -1,7 +1,6 @@
 package net.synevel.pokerelics.potion;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
@@ -108,7 +107,7 @@ public class TelekinesisMobEffect extends MobEffect {
       double dx = -Math.sin(angle) * TANGENT_SPEED;
       double dz = Math.cos(angle) * TANGENT_SPEED;
 
-      level.sendParticles((SimpleParticleType) PRParticleTypes.TELEKINESIS_PARTICLE.get(),
+      level.sendParticles(PRParticleTypes.TELEKINESIS_PARTICLE.get(),
           x, y, z, 0, dx, 0.01, dz, 1.0);
     }
   }

@@ -6,7 +6,6 @@ import mezz.jei.api.registration.IRecipeRegistration;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.ItemLike;
 
 @JeiPlugin
 public class PRJeiPlugin implements IModPlugin {
@@ -18,7 +17,7 @@ public class PRJeiPlugin implements IModPlugin {
   @Override
   public void registerRecipes(IRecipeRegistration registration) {
     registration.addIngredientInfo(
-      (ItemLike) PRItems.SOLID_EXPERIENCE.get(),
+      PRItems.SOLID_EXPERIENCE.get(),
       Component.translatable("jei.pokerelics.solid_experience.info")
     );
   }

@@ -38,7 +38,7 @@ public class DisplayBlockRenderer implements BlockEntityRenderer<DisplayBlockEnt
         poseStack.mulPose(Axis.YP.rotationDegrees(spin));
         poseStack.scale(SCALE, SCALE, SCALE);
 
-        boolean handled = (boolean) PRConfig.THREE_D_ITEM_MODEL_DISPLAY.get()
+        boolean handled = PRConfig.THREE_D_ITEM_MODEL_DISPLAY.get()
                 && RelicModelRenderer.render(stack, null, poseStack, buffer, packedLight);
         if (!handled) {
             // no 3D model drawn — fall back to the regular fixed-context item render

@@ -186,9 +186,9 @@ public class MagnedroneRenderer extends MobRenderer<MagnedroneEntity, Magnedrone
 
     /** An entity's interpolated position, raised by {@code yOffset} (matches how the entity itself draws). */
     private static Vec3 lerpedPosition(Entity entity, double yOffset, float partialTick) {
-        double x = Mth.lerp((double) partialTick, entity.xOld, entity.getX());
-        double y = Mth.lerp((double) partialTick, entity.yOld, entity.getY()) + yOffset;
-        double z = Mth.lerp((double) partialTick, entity.zOld, entity.getZ());
+        double x = Mth.lerp(partialTick, entity.xOld, entity.getX());
+        double y = Mth.lerp(partialTick, entity.yOld, entity.getY()) + yOffset;
+        double z = Mth.lerp(partialTick, entity.zOld, entity.getZ());
         return new Vec3(x, y, z);
     }
 
