@@ -32,7 +32,7 @@ public final class RelicLevelBarDecorator implements IItemDecorator {
 
         double progress = Relic.levelProgress(stack);
         int segments = Math.round((float) (progress * BAR_WIDTH));
-        int color = Relic.level(stack) >= 5 ? MAX_COLOR : FILL_COLOR;
+        int color = Relic.level(stack) >= Relic.MAX_LEVEL ? MAX_COLOR : FILL_COLOR;
 
         guiGraphics.fill(RenderType.guiOverlay(), xOffset + 2, yOffset + 11, xOffset + 15, yOffset + 13, BACKING_COLOR);
         if (segments > 0) {

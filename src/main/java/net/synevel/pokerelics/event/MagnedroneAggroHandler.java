@@ -42,10 +42,10 @@ public class MagnedroneAggroHandler {
 	}
 
 	private static boolean inDesignatedArea(MagnedroneEntity drone, BlockPos pos) {
-		if (drone.blockPosition().distSqr(pos) <= 144) // within 12 blocks of the drone
+		if (drone.blockPosition().distSqr(pos) <= MagnedroneEntity.AGGRO_RADIUS * MagnedroneEntity.AGGRO_RADIUS)
 			return true;
 		BlockPos home = drone.getHomePos();
-		int radius = 4;
+		int radius = MagnedroneEntity.PATROL_RADIUS;
 		return Math.abs(pos.getX() - home.getX()) <= radius && Math.abs(pos.getZ() - home.getZ()) <= radius
 				&& Math.abs(pos.getY() - home.getY()) <= radius + AREA_SLACK;
 	}

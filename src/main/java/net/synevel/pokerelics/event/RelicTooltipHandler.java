@@ -145,7 +145,7 @@ public class RelicTooltipHandler {
 
     /** Relic level with progress, or the max banner from level 5 on. */
     private static Component levelLine(ItemStack itemstack) {
-        if (Relic.level(itemstack) >= 5) {
+        if (Relic.level(itemstack) >= Relic.MAX_LEVEL) {
             return Component.translatable("tooltip.pokerelics.relic.level_max");
         }
         return Component.translatable("tooltip.pokerelics.relic.level",

@@ -22,7 +22,7 @@ public class SolidExperienceAnvilHandler {
                 || fuel.getItem() != PRItems.SOLID_EXPERIENCE.get()) return;
 
         int level = Relic.level(relic);
-        if (level >= 5) return;
+        if (level >= Relic.MAX_LEVEL) return;
 
         ItemStack out = relic.copy();
         Relic.setLevel(out, level + 1);

@@ -11,6 +11,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingFallEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import net.synevel.pokerelics.item.WingedWandItem;
 import net.synevel.pokerelics.registry.PRMobEffects;
 
 /**
@@ -49,22 +50,22 @@ public class WingedWandFallHandler {
     public static void onPlayerTick(PlayerTickEvent.Post event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         var data = player.getPersistentData();
-        if (!data.contains("wand_nofall_until")) return;
+        if (!data.contains(WingedWandItem.NO_FALL_UNTIL)) return;
 
-        if (player.level().getGameTime() > data.getLong("wand_nofall_until")) {
+        if (player.level().getGameTime() > data.getLong(WingedWandItem.NO_FALL_UNTIL)) {
             clear(data);
             return;
         }
 
-        if (!data.getBoolean("wand_left_ground")) {
-            if (!player.onGround()) data.putBoolean("wand_left_ground", true);
+        if (!data.getBoolean(WingedWandItem.LEFT_GROUND)) {
+            if (!player.onGround()) data.putBoolean(WingedWandItem.LEFT_GROUND, true);
             return;
         }
 
         if (player.onGround()) {
-            if (data.getBoolean("wand_has_bed")) {
-                double dx = player.getX() - (data.getInt("wand_bed_x") + 0.5);
-                double dz = player.getZ() - (data.getInt("wand_bed_z") + 0.5);
+            if (data.getBoolean(WingedWandItem.HAS_BED)) {
+                double dx = player.getX() - (data.getInt(WingedWandItem.BED_X) + 0.5);
+                double dz = player.getZ() - (data.getInt(WingedWandItem.BED_Z) + 0.5);
                 if (dx * dx + dz * dz <= 256) {
                     award(player, "pokerelics:home_sweet_home");
                 }
@@ -75,17 +76,17 @@ public class WingedWandFallHandler {
 
     private static boolean active(ServerPlayer player) {
         var data = player.getPersistentData();
-        return data.contains("wand_nofall_until")
-                && player.level().getGameTime() <= data.getLong("wand_nofall_until");
+        return data.contains(WingedWandItem.NO_FALL_UNTIL)
+                && player.level().getGameTime() <= data.getLong(WingedWandItem.NO_FALL_UNTIL);
     }
 
     private static void clear(CompoundTag data) {
-        data.remove("wand_nofall_until");
-        data.remove("wand_left_ground");
-        data.remove("wand_has_bed");
-        data.remove("wand_bed_x");
-        data.remove("wand_bed_y");
-        data.remove("wand_bed_z");
+        data.remove(WingedWandItem.NO_FALL_UNTIL);
+        data.remove(WingedWandItem.LEFT_GROUND);
+        data.remove(WingedWandItem.HAS_BED);
+        data.remove(WingedWandItem.BED_X);
+        data.remove(WingedWandItem.BED_Y);
+        data.remove(WingedWandItem.BED_Z);
     }
 
     private static void award(ServerPlayer player, String id) {

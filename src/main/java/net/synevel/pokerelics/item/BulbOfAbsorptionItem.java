@@ -58,7 +58,7 @@ public class BulbOfAbsorptionItem extends Relic {
 	@Override
 	public void appendLevelBuffs(ItemStack stack, @Nullable Entity entity, List<Component> tooltip) {
 		tooltip.add(Component.translatable("item.pokerelics.bulb_of_absorption.buff.feeds", fmt("#.#", feedInterval(stack) / 20d)));
-		if (level(stack) >= 5)
+		if (level(stack) >= MAX_LEVEL)
 			tooltip.add(Component.translatable("item.pokerelics.bulb_of_absorption.buff.saturation"));
 	}
 
@@ -77,7 +77,7 @@ public class BulbOfAbsorptionItem extends Relic {
 		} else if (player.getFoodData().getFoodLevel() < 20) {
 			if (getDouble(itemstack, "heal_counter") >= feedInterval(itemstack)) {
 				player.getFoodData().setFoodLevel(player.getFoodData().getFoodLevel() + 1);
-				if (level(itemstack) >= 5)
+				if (level(itemstack) >= MAX_LEVEL)
 					player.getFoodData().setSaturation(Math.min(player.getFoodData().getFoodLevel(), player.getFoodData().getSaturationLevel() + 1));
 				setDouble(itemstack, "heal_counter", 0);
 				grantContinuousXp(itemstack, 1, player, 200);

@@ -18,6 +18,7 @@ import net.minecraft.world.item.Rarity;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+import net.synevel.pokerelics.event.TerrorBreakHandler;
 import net.synevel.pokerelics.network.PRVariables;
 import net.synevel.pokerelics.registry.PRMobEffects;
 import net.synevel.pokerelics.registry.PRParticleTypes;
@@ -92,7 +93,7 @@ public class SinisterGloveItem extends Relic {
         if (!victim.level().isClientSide()) {
             victim.addEffect(new MobEffectInstance(
                     PRMobEffects.TERROR, terrorDuration(worn), 1));
-            victim.getPersistentData().putLong("terror_applied_tick", victim.level().getGameTime());
+            victim.getPersistentData().putLong(TerrorBreakHandler.APPLIED_TICK, victim.level().getGameTime());
         }
 
         spawnBurst(world, PRParticleTypes.SINISTER_PARTICLE.get(), x, y + 1.5, z, 10, 0.5, 0.1);

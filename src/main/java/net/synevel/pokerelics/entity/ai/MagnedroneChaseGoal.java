@@ -31,7 +31,7 @@ public class MagnedroneChaseGoal extends Goal {
         LivingEntity target = this.drone.getTarget();
         if (!this.drone.isAngered() || target == null || !target.isAlive()) return false;
         if (!this.drone.isFollowing()
-                && this.drone.blockPosition().distSqr(this.drone.getHomePos()) > 1024.0D) return false;
+                && this.drone.blockPosition().distSqr(this.drone.getHomePos()) > MagnedroneEntity.LEASH * MagnedroneEntity.LEASH) return false;
         return this.needsToPursue(target);
     }
 

@@ -52,14 +52,14 @@ public class MagnedroneDefendOwnerGoal extends TargetGoal {
         if (owner == null) return null;
         if (this.valid(owner.getLastHurtByMob())) return owner.getLastHurtByMob();
         if (this.valid(owner.getLastHurtMob())) return owner.getLastHurtMob();
-        return this.nearestHostile(owner.getX(), owner.getY(), owner.getZ(), 12.0D);
+        return this.nearestHostile(owner.getX(), owner.getY(), owner.getZ(), MagnedroneEntity.DEFEND_RADIUS);
     }
 
     @Nullable
     private LivingEntity guardArea() {
         BlockPos home = this.drone.getHomePos();
         return this.nearestHostile(home.getX() + 0.5D, home.getY() + 0.5D,
-                home.getZ() + 0.5D, 12.0D);
+                home.getZ() + 0.5D, MagnedroneEntity.DEFEND_RADIUS);
     }
 
     @Nullable

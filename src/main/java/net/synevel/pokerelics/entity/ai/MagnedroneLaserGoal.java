@@ -79,9 +79,9 @@ public class MagnedroneLaserGoal extends Goal {
             this.drone.level().playSound(null, this.drone.blockPosition(),
                     SoundEvents.BEACON_POWER_SELECT, SoundSource.HOSTILE, 1.0F, 0.7F);
         }
-        if (laserTick >= 10 && laserTick <= 80) {
+        if (laserTick >= MagnedroneEntity.BEAM_START_TICK && laserTick <= MagnedroneEntity.BEAM_END_TICK) {
             this.burn(target, laserTick);
-        } else if (laserTick == 90) {
+        } else if (laserTick == MagnedroneEntity.LASER_TICKS) {
             this.drone.setAttacking(false);
             this.drone.setLaserTargetId(-1);
         }

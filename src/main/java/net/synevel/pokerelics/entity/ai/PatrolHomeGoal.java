@@ -53,7 +53,7 @@ public class PatrolHomeGoal extends Goal {
     private boolean pickTarget() {
         BlockPos home = this.drone.getHomePos();
         RandomSource random = this.drone.getRandom();
-        final int radius = 4;
+        final int radius = MagnedroneEntity.PATROL_RADIUS;
         if (this.drone.blockPosition().distSqr(home) > LEASH * LEASH) {
             this.wantedX = home.getX() + 0.5D;
             this.wantedY = home.getY() + 0.5D;

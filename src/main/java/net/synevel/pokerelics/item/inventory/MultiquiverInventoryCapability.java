@@ -7,6 +7,7 @@ import net.minecraft.world.item.ArrowItem;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.common.MutableDataComponentHolder;
 import net.neoforged.neoforge.items.ComponentItemHandler;
+import net.synevel.pokerelics.item.MultiquiverItem;
 
 public class MultiquiverInventoryCapability extends ComponentItemHandler {
 	public MultiquiverInventoryCapability(MutableDataComponentHolder parent) {
@@ -15,7 +16,7 @@ public class MultiquiverInventoryCapability extends ComponentItemHandler {
 
 	@Override
 	public int getSlotLimit(int slot) {
-		return 64;
+		return MultiquiverItem.CAPACITY;
 	}
 
 	@Override
